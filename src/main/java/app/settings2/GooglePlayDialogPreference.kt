@@ -1,0 +1,9 @@
+package app.settings2
+
+/**
+ * Persisted flag that decides whether the Google Play dialog is shown.
+ */
+interface GooglePlayDialogPreference {
+    fun shouldShowGooglePlayDialog(): Boolean
+    fun setShowGooglePlayDialog(value: Boolean)
+}

@@ -1,0 +1,28 @@
+package app.storage.json
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.settings.SettingsStore
+import com.google.gson.Gson
+
+/**
+ * Stores each key as a JSON string in its own private preferences file named after the key.
+ */
+class JsonPreferenceStore(private val context: Context) : SettingsStore {
+
+    private val gson: Gson by lazy { Gson() }
+    private fun prefsFor(key: String) = context.getSharedPreferences(key, Context.MODE_PRIVATE)
+    private fun editorFor(key : String) = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit()
+
+    override fun <T> get(key: String, tClass: Class<T>): T? {
+        return prefsFor(key).getString(key, null)?.let { gson.fromJson(it, tClass) }
+    }
+
+    override fun <T> put(key: String, o: T?) {
+        val editor = editorFor(key)
+        // A null value removes the key, so a later get returns null.
+        if (o == null) editor.remove(key) else editor.putString(key, gson.toJson(o))
+        // Writes asynchronously.
+        editor.apply()
+    }
+}

@@ -1,0 +1,198 @@
+package com.ixvovio.recorder.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.CamcorderProfile;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.recorder.core.api.ApiUtils;
+import app.api.model.Study;
+import app.util.NoiseMonitor;
+import app.ui.binding.PreviewBinding;
+import app.logging.Logger;
+
+import com.ixvovio.recorder.R;
+import com.ixvovio.recorder.view.appbar.AppBarListener;
+import com.ixvovio.recorder.view.l.CameraTextureView;
+
+import di.core.locator.ServiceLocator;
+
+public class PreviewActivity extends BaseActivity<PreviewBinding> implements AppBarListener, NoiseMonitor.Listener {
+
+    private String status;
+
+    /**
+     * Warns about low storage from a fixed video bitrate plus the 480p profile's audio bitrate.
+     * Example: with 96000 audio, (201000 + 96000) / 8 = 37125 bytes per second. For 1,000,000,000
+     * free bytes that gives about 26936 seconds, and 26936 / 1.4 / 60 is about 320 in the message.
+     */
+    private void checkStorageSpace(Context context){
+
+        int videoBitrate = 201000;
+
+        CamcorderProfile camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
+        int audioBitrate = camcorderProfile.audioBitRate;
+        int freeSpaceForAudio = (videoBitrate + audioBitrate) / 8;
+
+        long freeStorageSpace = context.getFilesDir().getFreeSpace();
+        // This value is free bytes divided by bytes per second, so it counts seconds, not minutes.
+        long countOfMinute = freeStorageSpace / freeSpaceForAudio;
+
+        // The message always shows the 1.4-based figure, truncated by the int cast, whichever mode
+        // triggers it.
+        String message = getString(R.string.storage_space_attention) + (int) (countOfMinute / 1.4f / 60);
+
+        if (session.test(Study::isWebcamMode) && session.test(Study::isScreenMode)) {
+            // Webcam plus screen warns when the value is below 1344, since 1344 / 1.4 / 60 = 16.
+            if( countOfMinute / 1.4f / 60 < 16) {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            }
+        }else if (!session.test(Study::isWebcamMode) && session.test(Study::isScreenMode)) {
+            // Screen only multiplies by 1.6, so it warns only below 600, since 600 * 1.6 / 60 =
+            // 16. Webcam-only mode shows no warning.
+            if ( (countOfMinute * 1.6f) / 60 < 16) {
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    CameraTextureView volumeMeter;
+    private NoiseMonitor previewController;
+    private Logger logger2;
+
+    @Override protected PreviewBinding createBinding(LayoutInflater inflater) {
+        return PreviewBinding.inflate(inflater);
+    }
+
+    private void onAudioProblemClicked (View v) {
+        sendFeedbackEmail(getString(R.string.i_have_problem_audio));
+    }
+    private void onCameraProblemClicked (View v) {
+        sendFeedbackEmail(getString(R.string.i_have_problem_camera));
+    }
+
+    private void onContinueClicked (View v) {
+        continuePreview();
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding.appBar.setAppBarListener(this);
+        binding.appBar.b(false);
+        binding.appBar.c(false);
+
+        // The meter ranges over 0 to 18000. Continue needs at least 3600 of it (see onNoiseLevel),
+        // which is one fifth of the range.
+        binding.volumeLevel.setMax(18000);
+        binding.volumeLevel .setEnabled(false);
+
+        binding.previewButton.setEnabled(false);
+
+        logger2 = ServiceLocator.inject(Logger.class).getValue();
+        previewController = new NoiseMonitor(this, logger2);
+
+        volumeMeter = new CameraTextureView(this, this, logger2, 1);
+        var lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.CENTER;
+        volumeMeter.setLayoutParams(lp);
+        binding.camera.addView(volumeMeter);
+
+        status = getIntent().getStringExtra("status");
+        // The start request is sent only when scanItems allows it for the current status.
+        if (ApiUtils.scanItems(status,"recorder-preview-start")) {
+            submitRequest(getIntent().getStringExtra("unique_code"), "recorder-preview-start");
+        }
+
+        checkStorageSpace(getApplicationContext());
+
+        // Without a webcam, the camera views are hidden and the audio views are re-anchored under
+        // the app bar, so no gap is left.
+        if (!session.test(Study::isWebcamMode)) {
+            findViewById(R.id.template).setVisibility(View.GONE);
+            findViewById(R.id.camera_problem).setVisibility(View.GONE);
+            ((ConstraintLayout.LayoutParams) binding.volumeLevel.getLayoutParams()).topToBottom = R.id.appbar;
+            ((ConstraintLayout.LayoutParams) binding.volumeLevel.getLayoutParams()).matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
+            ((ConstraintLayout.LayoutParams) findViewById(R.id.audio_test_text).getLayoutParams()).topToBottom = R.id.volume_level;
+            ((ConstraintLayout.LayoutParams) findViewById(R.id.audio_problem).getLayoutParams()).topToBottom = R.id.audio_test_text;
+        }
+
+        binding.audioProblem.setOnClickListener(this::onAudioProblemClicked);
+        binding.cameraProblem.setOnClickListener(this::onCameraProblemClicked);
+        binding.previewButton.setOnClickListener(this::onContinueClicked);
+    }
+
+    @Override protected void onDestroy() {
+        // Must run before the controller is nulled. The pause and resume callbacks would fail if
+        // they ran after this point.
+        previewController.stopRecording(logger2);
+        previewController = null;
+        super.onDestroy();
+    }
+
+    private void sendFeedbackEmail(String message) {
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("plain/text");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ "tester@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+        startActivity(emailIntent);
+    }
+
+    private void openInformation() {
+        startActivityOf(InformationActivity.class);
+        finish();
+    }
+
+    @Override protected void onPause() {
+        // Children are paused before super.onPause and resumed after super.onResume.
+        volumeMeter.onPause();
+        previewController.pause();
+        super.onPause();
+    }
+
+    @Override protected void onResume() {
+        super.onResume();
+        volumeMeter.onResume();
+        previewController.resume();
+    }
+
+    @Override public void onLeftClick() { onBackPressed(); }
+    @Override public void onRightClick() { }
+
+    @Override public void onNoiseLevel(int level) {
+        // Re-evaluated on every reading, so the button turns off again if the level drops below
+        // 3600.
+        binding.previewButton.setEnabled(level >= 3600);
+        binding.volumeLevel.setProgress(level);
+    }
+
+    void continuePreview() {
+        // When the end request is due, navigation waits for onRequestSuccess. Otherwise it happens
+        // at once.
+        if (ApiUtils.scanItems(status,"recorder-preview-end")) {
+            submitRequest(getIntent().getStringExtra("unique_code"), "recorder-preview-end");
+        } else {
+            openInformation();
+        }
+    }
+
+    @Override protected void onRequestSuccess(String responseCode) {
+        super.onRequestSuccess(responseCode);
+        // Keeps the latest response so later scanItems checks see the updated status.
+        status = responseCode;
+
+        if (responseCode.equals("recorder-preview-end")) {
+            openInformation();
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.ixvovio.recorder.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ui.binding.UploadScreenBinding;
+import app.tests.listener.TestActionListener;
+import app.logging.Logger;
+import app.settings.SettingsStore;
+import app.util.TestInformation;
+
+import com.ixvovio.recorder.R;
+import com.ixvovio.recorder.service.NewRecordingService;
+
+import g.a.e.a_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Follows processing and upload in the recording service through TestActionListener.
+ * onItemSelected carries the percent and onCodeEntered a processing status. onStartClicked marks
+ * the start of upload, onLinkClicked an error and onCancel success. onAcceptChanged brings the
+ * final result and opens UploadSuccessActivity.
+ */
+public class UploadScreen extends BaseActivity<UploadScreenBinding> implements TestActionListener {
+
+    Logger logger;
+
+    private boolean serviceBound = false;
+    /**
+     * Starts true and turns false once uploading starts, so later processing updates change only
+     * the percent text, not the status label.
+     */
+    private AtomicBoolean processing = new AtomicBoolean(true);
+
+    /**
+     * Callbacks can arrive after the screen is destroyed, so each UI update checks isDestroyed
+     * first.
+     */
+    private void updateProgress(int progress) {
+        if (!isDestroyed()) {
+            String progressText = progress + "%";
+            binding.progressPercent.setText(progressText);
+            logger.info("Uploading the files progress : " + progress + "%");
+        }
+    }
+
+    private void openSuccessScreen(Boolean uploadSuccess) {
+        Intent intent = new Intent(this, UploadSuccessActivity.class);
+        intent.putExtra("upload_success", uploadSuccess);
+        startActivity(intent);
+        finish();
+    }
+
+    private void showProcessingStatus(String status) {
+        if (!isDestroyed()) {
+            if (processing.get()) {
+                binding.statusText.setText(R.string.upload_screen_processing);
+            }
+            binding.progressPercent.setText(status);
+        }
+    }
+
+    private void onHelpClicked(View view) {
+        openHelpDocument();
+    }
+
+    private void showErrorStatus(String status) {
+        if (!isDestroyed()) {
+            // The help link becomes clickable only after an error; onCreate starts it disabled.
+            binding.problemText.setClickable(true);
+            binding.statusText.setText(status);
+        }
+    }
+
+    /**
+     * Success forces the shown progress to 100%.
+     */
+    private void showSuccessStatus() {
+        if (!isDestroyed()) {
+            onItemSelected(100);
+            binding.statusText.setText(R.string.success);
+        }
+    }
+
+    private void showUploadingStatus() {
+        if (!isDestroyed()) {
+            processing.set(false);
+            binding.statusText.setText(R.string.uploading);
+        }
+    }
+
+    /**
+     * Replays the service's current state so a screen opened midway shows the right status. An
+     * empty state shows nothing, and unknown values are ignored. "converting" shows an empty
+     * status text.
+     */
+    private final ServiceConnection serviceConnection = new ServiceConnection() {
+
+        @Override
+        public void onServiceConnected(final ComponentName componentName, final IBinder iBinder) {
+            NewRecordingService recordingService = ((NewRecordingService.LocalBinder) iBinder).getService();
+            recordingService.bindProcessListener(UploadScreen.this);
+            String recordingState = recordingService.getRecordingState();
+            if (!recordingState.equals("")) {
+                switch (recordingState) {
+                    case "success":
+                        onCancel();
+                        break;
+                    case "error":
+                        onLinkClicked("Unknown error");
+                        break;
+                    case "uploading":
+                        onStartClicked();
+                        break;
+                    case "converting":
+                        onCodeEntered("");
+                        break;
+                }
+            }
+            serviceBound = true;
+        }
+
+        @Override
+        public void onServiceDisconnected(final ComponentName componentName) {
+            serviceBound = false;
+        }
+    };
+
+    /**
+     * Each callback moves to the UI thread, so the service may call them from any thread.
+     */
+    @Override
+    public void onLinkClicked(String errorMessage) {
+        runOnUiThread(() -> showErrorStatus(errorMessage));
+    }
+
+    /**
+     * Does nothing without a current study.
+     */
+    void openHelpDocument() {
+        if (session.getStudy() != null) {
+            String url = "https://docs.google.com/document/d/DOCUMENT_ID/edit?ts=5bfd7f1b";
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                Toast.makeText(UploadScreen.this, e.toString(), Toast.LENGTH_LONG)
+                        .show();
+            }
+        }
+    }
+
+    @Override
+    public void onStartClicked() {
+        runOnUiThread(() -> showUploadingStatus());
+    }
+
+    @Override
+    public void onAcceptChanged(boolean success) {
+        openSuccessScreen(success);
+    }
+
+    @Override
+    public void onCodeEntered(String status) {
+        runOnUiThread(() -> showProcessingStatus(status));
+    }
+
+    @Override
+    protected UploadScreenBinding createBinding(LayoutInflater inflater) {
+        return UploadScreenBinding.inflate(inflater);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        logger = a_2.<Logger>c(Logger.class).getValue();
+        // Stores the result id with the current time under LAST_TEST_INFORMATION before binding to
+        // the service.
+        if (session.getStudy() != null) {
+            TestInformation testInformation = new TestInformation(session.getStudy()
+                    .getResultId(), System.currentTimeMillis());
+            a_2.<SettingsStore>c(SettingsStore.class).getValue()
+                    .put("LAST_TEST_INFORMATION", testInformation);
+        }
+        binding.appBar.setBackVisible(false);
+        binding.appBar.setMenuVisible(false);
+        binding.progress.setImageResource(R.drawable.upload_progress);
+        binding.problemText.setClickable(false);
+        binding.problemText.setText(R.string.i_have_problem_uploading);
+        binding.problemText.setOnClickListener(this::onHelpClicked);
+        bindService(new Intent(UploadScreen.this, NewRecordingService.class), serviceConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unbinds only if the connection was made.
+        if (serviceBound && serviceConnection != null) {
+            serviceBound = false;
+            unbindService(serviceConnection);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onItemSelected(int percent) {
+        runOnUiThread(() -> updateProgress(percent));
+    }
+
+    @Override
+    public void onCancel() {
+        runOnUiThread(() -> showSuccessStatus());
+    }
+}
