@@ -8,9 +8,9 @@ import com.ixvovio.recorder.service.capture.ScreenRecorder
 import java.io.File
 
 /**
- * The private constructor limits subclasses to the nested session types below.
+ * Sealed, so the subclasses are the nested session types below.
  */
-abstract class RecordingSession private constructor() {
+sealed class RecordingSession {
 
     /**
      * Current size of the output files on disk; 0 when reading fails.

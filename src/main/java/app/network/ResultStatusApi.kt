@@ -1,6 +1,6 @@
 package app.network
 
-import app.logging.LoggerManager
+import app.logging.Logger
 import app.network.error.NetworkError
 import app.network.error.NoInternetConnectionError
 import io.reactivex.Single
@@ -17,8 +17,8 @@ class ResultStatusApi(private val api: ApiService,
      * Emits the res_status value the server returns. Otherwise it fails with
      * NoInternetConnectionError or NetworkError.
      */
-    fun updateResultStatus(logger: LoggerManager, uniqueCode: String, status: String): Single<String> {
-        logger.notifyInformation("httpRequest::PUT => https://api.service.example/v1/result/status/$uniqueCode{'status':'$status'}")
+    fun updateResultStatus(logger: Logger, uniqueCode: String, status: String): Single<String> {
+        logger.info("httpRequest::PUT => https://api.service.example/v1/result/status/$uniqueCode{'status':'$status'}")
         // Checked before the request is built, so an offline device never calls the service.
         if (!connectivityManager.isConnected()) return Single.error(NoInternetConnectionError())
 
@@ -31,20 +31,20 @@ class ResultStatusApi(private val api: ApiService,
          * Only status 200 counts as success. Any other code, including other 2xx codes, becomes a
          * NetworkError.
          */
-        private fun mapResponse(logger: LoggerManager, response: Response<ResponseBody>): Single<String> {
-            logger.notifyInformation("httpResponse::STATUS => ${response.code()}")
+        private fun mapResponse(logger: Logger, response: Response<ResponseBody>): Single<String> {
+            logger.info("httpResponse::STATUS => ${response.code()}")
 
             return try {
                 if (response.code() == 200) {
                     // An absent body becomes an empty string. JSONObject rejects it, so it
                     // surfaces as a -2 error.
                     val json = JSONObject(response.body()?.string().orEmpty())
-                    logger.notifyInformation("httpResponse::DATA => $json")
+                    logger.info("httpResponse::DATA => $json")
                     Single.just(json.getString("res_status"))
                 } else {
                     val json = JSONObject(response.errorBody()?.string().orEmpty())
                     var message = json.getString("message")
-                    logger.notifyInformation("httpResponse::DATA => $json")
+                    logger.info("httpResponse::DATA => $json")
 
                     // A field message under data.res_status wins over data.res_hash. Either one
                     // replaces the top-level message.
@@ -65,10 +65,10 @@ class ResultStatusApi(private val api: ApiService,
                     Single.error(NetworkError(response.code(), message))
                 }
             } catch (e: IOException) {
-                logger.notifyError("RemoteApi Rest listener error:" + e.localizedMessage)
+                logger.error("RemoteApi Rest listener error:" + e.localizedMessage)
                 Single.error(NetworkError(-2, e.toString()))
             } catch (e: JSONException) {
-                logger.notifyError("RemoteApi Rest listener error:" + e.localizedMessage)
+                logger.error("RemoteApi Rest listener error:" + e.localizedMessage)
                 Single.error(NetworkError(-2, e.toString()))
             }
         }

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.api.model.Study
 import app.logging.Logger
-import app.ui.host.UiConsumer
+import app.ui.host.HostTarget
 import com.ixvovio.recorder.R
 import org.koin.java.KoinJavaComponent.inject
 
@@ -23,7 +23,7 @@ import org.koin.java.KoinJavaComponent.inject
  * the two callbacks. The host is looked up on every call.
  */
 class PermissionRequester(
-    private val uiConsumer: () -> UiConsumer,
+    private val uiConsumer: () -> HostTarget,
     val onPermissionsGranted: () -> Unit,
     val onPermissionsNotGranted: () -> Unit,
 ) {
@@ -31,8 +31,8 @@ class PermissionRequester(
     private var multiplePermissionsLauncher: ActivityResultLauncher<Array<String>>? = null
 
     private fun getContext() = when (val target = uiConsumer.invoke()) {
-        is UiConsumer.Activity -> target.activity
-        is UiConsumer.Fragment -> target.fragment.requireContext()
+        is HostTarget.ActivityHost -> target.activity
+        is HostTarget.FragmentHost -> target.fragment.requireContext()
     }
 
     private fun hasPermission(permission: String) = getContext()?.let {
@@ -47,8 +47,8 @@ class PermissionRequester(
         contract: ActivityResultContract<I, O>,
         callback: ActivityResultCallback<O>
     ): ActivityResultLauncher<I> = when (val consumer = uiConsumer.invoke()) {
-        is UiConsumer.Activity -> consumer.activity.registerForActivityResult(contract, callback)
-        is UiConsumer.Fragment -> consumer.fragment.registerForActivityResult(contract, callback)
+        is HostTarget.ActivityHost -> consumer.activity.registerForActivityResult(contract, callback)
+        is HostTarget.FragmentHost -> consumer.fragment.registerForActivityResult(contract, callback)
     }
 
     private fun registerMultiplePermissions() {

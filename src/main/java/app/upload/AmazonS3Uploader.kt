@@ -13,6 +13,7 @@ import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.CannedAccessControlList
 import app.session.AmazonInformation
 import app.session.SessionStore
+import app.network.upload.useStorageEndpoint
 import java.io.File
 
 @SuppressLint("SimpleDateFormat")
@@ -29,9 +30,9 @@ class AmazonS3Uploader(private val context: Context, private val sessionManager:
 
     private val clientConfigurationLazy = lazy {
         ClientConfiguration().apply {
-            k(10 * 60000)
-            m(10 * 60000)
-            l(5)
+            setConnectionTimeout(10 * 60000)
+            setSocketTimeout(10 * 60000)
+            setMaxErrorRetry(5)
         }
     }
 
@@ -54,6 +55,7 @@ class AmazonS3Uploader(private val context: Context, private val sessionManager:
             .s3Client(resolveS3Client())
             .defaultBucket(resolveAmazonInformation().bucket)
             .build()
+            .also { resolveS3Client().useStorageEndpoint(context) }
     }
 
     private fun resolveAmazonInformation(): AmazonInformation {

@@ -23,7 +23,7 @@ fun String?.parseProgress(length: Float?) : Int {
         date?.let {
             val calendar = GregorianCalendar.getInstance()
             calendar.time = date
-            calendar[Calendar.SECOND]
+            calendar[Calendar.HOUR_OF_DAY] * 3600 + calendar[Calendar.MINUTE] * 60 + calendar[Calendar.SECOND]
         }
     }
 

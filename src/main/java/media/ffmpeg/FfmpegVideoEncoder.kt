@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import app.logging.Logger
 import app.model.TimeSpan
-import app.util.getMediaDirectory
+import app.util.AppUtil.getMediaDirectory
 import app.util.parseProgress
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.Log as FFmpegLog
@@ -141,7 +141,7 @@ class FfmpegVideoEncoder(private val context: Context) {
         val ffmpegLogs: (FFmpegLog) -> Unit = { log ->
             logger.info("FFmpeg log: ${log.message}")
             Log.d("FFMpegEngine ", "FFmpeg log: ${log.message}")
-            val percentageResult = runCatching { parseProgress(log.message, totalDuration) }
+            val percentageResult = runCatching { log.message.parseProgress(totalDuration) }
             percentageResult.exceptionOrNull()?.let {
                 logger.error("FFMpegEngine Get Percentage${it.localizedMessage}")
             }

@@ -350,6 +350,10 @@ public class Study implements Serializable {
         return tasksUrl;
     }
 
+    public boolean isAllowPause() {
+        return allowPause;
+    }
+
     public boolean isAudioMode() {
         return audioMode;
     }

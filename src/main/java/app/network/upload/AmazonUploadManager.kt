@@ -1,7 +1,7 @@
 package app.network.upload
 
 import android.content.Context
-import app.logging.LoggerManager
+import app.logging.Logger
 import app.session.SessionStore
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.BasicAWSCredentials
@@ -42,7 +42,7 @@ class AmazonUploadManager(context: Context) {
             maxErrorRetry = 5
         }
 
-        val amazonInfo = session.amazonInformation
+        val amazonInfo = session.getAmazonInformation()
         // Null amazon information leaves the keys and region null. Nothing is checked before the
         // client is built.
         val credentials = BasicAWSCredentials(amazonInfo?.accessKey, amazonInfo?.secretKey)
@@ -74,36 +74,39 @@ class AmazonUploadManager(context: Context) {
     private class TransferUtilityProvider(private val context: Context, private val manager: AmazonUploadManager) : () -> TransferUtility {
         override fun invoke(): TransferUtility {
             val session = inject(SessionStore::class.java).value
-            val amazonInfo = session.amazonInformation
+            val amazonInfo = session.getAmazonInformation()
 
+            val client = manager.getClient()
             return TransferUtility.builder()
                     .context(context)
                     .awsConfiguration(AWSMobileClient.getInstance().configuration)
-                    .s3Client(manager.getClient())
+                    .s3Client(client)
                     .defaultBucket(amazonInfo?.bucket)
                     .build()
+                    .also { client.useStorageEndpoint(context) }
         }
     }
 
     companion object{
         private fun uploadVideoFile(path: String, manager: AmazonUploadManager, resultId: String, name: String, emitter: ObservableEmitter<Long>){
-            val logger = inject(LoggerManager::class.java).value
+            val logger = inject(Logger::class.java).value
             try {
                 val file = File(path)
 
                 if(!file.exists()) {
                     val errorMsg= "File could be created the file from the path: $path"
-                    logger.notifyError("AmazonUploadManager" + errorMsg)
+                    logger.error("AmazonUploadManager" + errorMsg)
                     emitter.onError(IllegalStateException(errorMsg))
+                    return
                 }
                 // The object key is resultId/video/name.mp4, so resultId r1 and name clip give
                 // r1/video/clip.mp4.
                 val observer = manager.transferUtility.upload("$resultId/video/$name.mp4",file, CannedAccessControlList.Private)
                 manager.uploadIds.add(observer.id)
-                logger.notifyInformation("AmazonUploadManager: UPLOAD FILE fileName = $name path = $path")
+                logger.info("AmazonUploadManager: UPLOAD FILE fileName = $name path = $path")
                 observer.setTransferListener(object : TransferListener {
                     override fun onStateChanged(id: Int, state: TransferState?) {
-                        logger.notifyInformation("AmazonUploadManager" + "Amazon Transfer State: $state")
+                        logger.info("AmazonUploadManager" + "Amazon Transfer State: $state")
                         if (state == TransferState.COMPLETED) {
                             manager.uploadSuccess()
                             emitter.onComplete()
@@ -121,13 +124,13 @@ class AmazonUploadManager(context: Context) {
                 // Any exception while starting the transfer is reported as this missing-file error
                 // with the path.
                 val errorMsg = "File could not be found to upload from the path: $path"
-                logger.notifyError("AmazonUploadManager" + errorMsg)
+                logger.error("AmazonUploadManager" + errorMsg)
                 emitter.onError(IllegalStateException(errorMsg))
             }
         }
 
         private fun uploadLogFile(manager: AmazonUploadManager, resultId: String, emitter: SingleEmitter<Unit>){
-            val logger = inject(LoggerManager::class.java).value
+            val logger = inject(Logger::class.java).value
             val path = logger.path()
             try{
                 val file=File(path)
@@ -158,8 +161,9 @@ class AmazonUploadManager(context: Context) {
 
                 if(!file.exists()) {
                     val errorMsg = "File could be created the file from the path: $path"
-                    logger.notifyError("AmazonUploadManager" + errorMsg)
+                    logger.error("AmazonUploadManager" + errorMsg)
                     emitter.onError(IllegalStateException(errorMsg))
+                    return
                 }
 
                 // .txt is appended to the full file name, so app.log with resultId r1 gives
@@ -168,7 +172,7 @@ class AmazonUploadManager(context: Context) {
                         file, CannedAccessControlList.Private)
                 observer.setTransferListener(object: TransferListener {
                     override fun onStateChanged(id: Int, state: TransferState?) {
-                        logger.notifyInformation("AmazonUploadManager" + "Amazon Transfer State: $state")
+                        logger.info("AmazonUploadManager" + "Amazon Transfer State: $state")
                         // Only COMPLETED ends the Single. Every other state is just logged.
                         if(state == TransferState.COMPLETED) {
                             emitter.onSuccess(Unit)
@@ -181,7 +185,7 @@ class AmazonUploadManager(context: Context) {
                 })
             }catch(e: Exception){
                 val errorMsg= "File could not be found to upload from the path: $path"
-                logger.notifyError("AmazonUploadManager" + errorMsg)
+                logger.error("AmazonUploadManager" + errorMsg)
                 emitter.onError(IllegalStateException(errorMsg))
             }
         }

@@ -4,6 +4,5 @@ interface VideoInfoAccess {
     /**
      * Never null; implementations supply a default when nothing is stored.
      */
-    fun getVideoInformation(): VideoInformation
-    fun setVideoInformation(videoInfo: VideoInformation)
+    var videoInformation: VideoInformation
 }

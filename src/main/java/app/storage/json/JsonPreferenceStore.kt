@@ -18,7 +18,7 @@ class JsonPreferenceStore(private val context: Context) : SettingsStore {
         return prefsFor(key).getString(key, null)?.let { gson.fromJson(it, tClass) }
     }
 
-    override fun <T> put(key: String, o: T?) {
+    override fun <T> put(key: String, o: T) {
         val editor = editorFor(key)
         // A null value removes the key, so a later get returns null.
         if (o == null) editor.remove(key) else editor.putString(key, gson.toJson(o))

@@ -137,15 +137,15 @@ public class TestItemViewHolder extends RecyclerView.ViewHolder {
     // Desktop and iOS studies only get a dialog, and the row's paused state is left unchanged.
     if (item.getStudyOs().equalsIgnoreCase("desktop")) {
       new AlertDialog.Builder(itemView.getContext())
-        .g(R.string.launch_test_on_desktop)
-        .m("OK", (dialogInterface, i) -> dialogInterface.dismiss())
-        .a()
+        .setMessage(R.string.launch_test_on_desktop)
+        .setPositiveButton("OK", (dialogInterface, i) -> dialogInterface.dismiss())
+        .create()
         .show();
     } else if (item.getStudyOs().equalsIgnoreCase("ios")) {
       new AlertDialog.Builder(itemView.getContext())
-        .g(R.string.launch_test_on_ios)
-        .m("OK", (dialogInterface, i) -> dialogInterface.dismiss())
-        .a()
+        .setMessage(R.string.launch_test_on_ios)
+        .setPositiveButton("OK", (dialogInterface, i) -> dialogInterface.dismiss())
+        .create()
         .show();
     } else {
       item.paused = !item.paused;
@@ -269,7 +269,7 @@ public class TestItemViewHolder extends RecyclerView.ViewHolder {
       updateControls(stateSource);
       updateNote();
     } else if (listener != null) {
-      listener.onStudySelected(item);
+      listener.onTestSelected(item);
     }
   }
 }

@@ -36,7 +36,7 @@ public class TestTypeViewHolder extends RecyclerView.ViewHolder {
      * Sets the title of this study
      */
     public void setTitle(String text) {
-        binding.description.setText(text);
+        binding.title.setText(text);
     }
 
     /**
@@ -51,6 +51,6 @@ public class TestTypeViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setSubtitle(String subtitle) {
-        binding.title.setText(subtitle);
+        binding.description.setText(subtitle);
     }
 }

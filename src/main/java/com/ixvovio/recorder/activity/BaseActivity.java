@@ -17,6 +17,12 @@ import app.network.error.NoInternetConnectionError;
 import app.recorder.core.network.ApiClient;
 
 import com.ixvovio.recorder.view.ProgressDialog2;
+import localization.LocaleUtil;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Base for screens backed by a view binding. onCreate inflates the binding and fetches the logger
@@ -32,7 +38,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      */
     private final Intent intent = new Intent();
     protected RecordingHolder session;
-    protected final c.a.r.a_2 disposables = new c.a.r.a_2();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     private Logger logger;
     private ProgressDialog2 progressDialog;
 
@@ -40,7 +46,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(b.b.a.c_2.a(newBase));
+        super.attachBaseContext(LocaleUtil.configureBaseContext(newBase));
     }
 
     /**
@@ -74,13 +80,13 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         progressDialog.show();
         var observableApi = ApiClient.updateResultStatus(getApplicationContext(), logger, resultId, status);
 
-        disposables.c(
+        disposables.add(
                 observableApi
-                        .j(c.a.w.a_2.b())
-                        .g(c.a.q.b.a_2.a())
-                        .k(new c.a.u.a_2<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<String>() {
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 Throwable cause = e;
 
                                 if (cause instanceof NoInternetConnectionError) {
@@ -92,7 +98,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                             }
 
                             @Override
-                            public void b(String s) {
+                            public void onSuccess(String s) {
                                 onRequestSuccess(s);
                                 Log.i("UL-API", s);
                             }
@@ -113,8 +119,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         binding = createBinding(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        logger = g.a.e.a_2.c(Logger.class).getValue();
-        session = g.a.e.a_2.c(RecordingHolder.class).getValue();
+        logger = KoinJavaComponent.inject(Logger.class).getValue();
+        session = KoinJavaComponent.inject(RecordingHolder.class).getValue();
         logger.info(this.getClass().getName() + " Activity is loaded");
 
         progressDialog = new ProgressDialog2(this);
@@ -128,7 +134,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // touching views.
         binding = null;
         progressDialog.dismiss();
-        disposables.e();
+        disposables.clear();
         super.onDestroy();
     }
 

@@ -22,7 +22,7 @@ import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.view.appbar.AppBarListener;
 import com.ixvovio.recorder.view.l.CameraTextureView;
 
-import di.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 public class PreviewActivity extends BaseActivity<PreviewBinding> implements AppBarListener, NoiseMonitor.Listener {
 
@@ -85,18 +85,18 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding.appBar.setAppBarListener(this);
-        binding.appBar.b(false);
-        binding.appBar.c(false);
+        binding.appbar.setAppBarListener(this);
+        binding.appbar.setLeftBtnVisible(false);
+        binding.appbar.setRightBtnVisible(false);
 
         // The meter ranges over 0 to 18000. Continue needs at least 3600 of it (see onNoiseLevel),
         // which is one fifth of the range.
         binding.volumeLevel.setMax(18000);
         binding.volumeLevel .setEnabled(false);
 
-        binding.previewButton.setEnabled(false);
+        binding.btnPreview.setEnabled(false);
 
-        logger2 = ServiceLocator.inject(Logger.class).getValue();
+        logger2 = KoinJavaComponent.inject(Logger.class).getValue();
         previewController = new NoiseMonitor(this, logger2);
 
         volumeMeter = new CameraTextureView(this, this, logger2, 1);
@@ -128,7 +128,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
 
         binding.audioProblem.setOnClickListener(this::onAudioProblemClicked);
         binding.cameraProblem.setOnClickListener(this::onCameraProblemClicked);
-        binding.previewButton.setOnClickListener(this::onContinueClicked);
+        binding.btnPreview.setOnClickListener(this::onContinueClicked);
     }
 
     @Override protected void onDestroy() {
@@ -172,7 +172,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
     @Override public void onNoiseLevel(int level) {
         // Re-evaluated on every reading, so the button turns off again if the level drops below
         // 3600.
-        binding.previewButton.setEnabled(level >= 3600);
+        binding.btnPreview.setEnabled(level >= 3600);
         binding.volumeLevel.setProgress(level);
     }
 

@@ -70,7 +70,7 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 		if (!performedRequest && ApiUtils.scanItems(getIntent().getStringExtra("status"), "recorder-launched")) {
 			submitRequest(getIntent().getStringExtra("unique_code") ,"recorder-launched");
 		} else {
-			binding.startButton.setEnabled(true);
+			binding.btnPreview.setEnabled(true);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 	protected void onRequestSuccess(String responseCode) {
 		super.onRequestSuccess(responseCode);
 		performedRequest = true;
-		binding.startButton.setEnabled(true);
+		binding.btnPreview.setEnabled(true);
 	}
 
 	@Override
@@ -106,25 +106,25 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 		presenter.getValue().register();
 		// Enabled only after a page finishes loading and the launch request has succeeded or is
 		// not needed.
-		binding.startButton.setEnabled(false);
-		binding.appBar.b(false);
-		binding.appBar.c(false);
-		binding.appBar.setRightBtnIcon(R.drawable.icon_close);
-		binding.appBar.setAppBarListener(this);
-		binding.startButton.setOnClickListener(this::onContinueClicked);
+		binding.btnPreview.setEnabled(false);
+		binding.appbar.setLeftBtnVisible(false);
+		binding.appbar.setRightBtnVisible(false);
+		binding.appbar.setRightBtnIcon(R.drawable.icon_close);
+		binding.appbar.setAppBarListener(this);
+		binding.btnPreview.setOnClickListener(this::onContinueClicked);
 
-		binding.webView.setWebViewClient(new NewWebView.HeaderWebViewClient() {
+		binding.webview.setWebViewClient(new NewWebView.HeaderWebViewClient() {
 			@Override public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				updateContinueButton();
 				binding.loading.setVisibility(View.GONE);
-				binding.webView.setVisibility(View.VISIBLE);
+				binding.webview.setVisibility(View.VISIBLE);
 			}
 
 			@Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				binding.loading.setVisibility(View.VISIBLE);
-				binding.webView.setVisibility(View.GONE);
+				binding.webview.setVisibility(View.GONE);
 			}
 		});
 
@@ -132,9 +132,9 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 			// The flag is restored with the page, so a recreated screen does not resend the launch
 			// request.
 			performedRequest = savedInstanceState.getBoolean("save_bundle_performed_request");
-			binding.webView.restoreState(savedInstanceState);
+			binding.webview.restoreState(savedInstanceState);
 		} else {
-			binding.webView.openUrl(getIntent().getStringExtra("preview_url"));
+			binding.webview.openUrl(getIntent().getStringExtra("preview_url"));
 		}
 	}
 
@@ -142,7 +142,7 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("save_bundle_performed_request", performedRequest);
-		binding.webView.saveState(outState);
+		binding.webview.saveState(outState);
 	}
 
 	public void navigateToPreview() {

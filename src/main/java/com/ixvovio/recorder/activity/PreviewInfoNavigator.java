@@ -3,7 +3,7 @@ package com.ixvovio.recorder.activity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument callback that forwards to PreviewInfoActivity.startRecordingCallback and always
+ * Zero-argument callback that forwards to PreviewInfoActivity.onStartRecording and always
  * returns null.
  */
 public final class PreviewInfoNavigator implements Function0 {
@@ -16,7 +16,7 @@ public final class PreviewInfoNavigator implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.activity.startRecordingCallback();
+        this.activity.onStartRecording();
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.ixvovio.recorder.activity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument callback that forwards to PreviewInfoActivity.navigateToPreviewCallback and always
+ * Zero-argument callback that forwards to PreviewInfoActivity.onNavigateToPreview and always
  * returns null.
  */
 public final class PreviewInfoRouter implements Function0 {
@@ -16,7 +16,7 @@ public final class PreviewInfoRouter implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.activity.navigateToPreviewCallback();
+        this.activity.onNavigateToPreview();
         return null;
     }
 }

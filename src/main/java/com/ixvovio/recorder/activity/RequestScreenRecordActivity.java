@@ -17,7 +17,7 @@ import app.logging.Logger;
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.service.NewRecordingService;
 
-import di.core.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Binds the recording service and asks for screen-capture consent. After consent it reports the
@@ -97,7 +97,7 @@ public class RequestScreenRecordActivity extends BaseActivity<RequestScreenRecor
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		logger3 = ServiceLocator.inject(Logger.class).getValue();
+		logger3 = KoinJavaComponent.inject(Logger.class).getValue();
         projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         Intent serviceIntent = new Intent(this, NewRecordingService.class);
         bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);

@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.SplashBinding;
 import app.logging.Logger;
@@ -37,12 +38,15 @@ import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.service.FilesUploadService;
 import com.ixvovio.recorder.service.NewRecordingService;
 
-import g.a.e.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import java.io.File;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Gate before the login or main screen. If a recording service is still running, it waits for the
@@ -233,7 +237,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
      */
     private void onConfigLoaded(AppConfig config) {
         AppConfig.S3Config s3 = config.getS3Config();
-        a_2.<SessionStore>c(SessionStore.class).getValue()
+        KoinJavaComponent.<SessionStore>inject(SessionStore.class).getValue()
                 .setAmazonInformation(new AmazonInformation(s3.getAccessKey(), s3.getSecretKey(), s3.getBucket(), s3.getRegion()));
         configLoaded = true;
         scheduleStartupDelay();
@@ -268,7 +272,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         // The manufacturer match ignores case. An unset value counts as blocked, so the first
         // launch on such a device always asks.
         if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
-            Boolean checked = a_2.<SettingsStore>c(SettingsStore.class)
+            Boolean checked = KoinJavaComponent.<SettingsStore>inject(SettingsStore.class)
                     .getValue()
                     .get("START_ACTIVITY_BACKGROUND_CHECKED", Boolean.class);
             return checked != null ? !checked : true;
@@ -291,17 +295,17 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         } catch (Exception e) {
             Log.e("SplashActivity", e.toString());
         }
-        new AlertDialog.Builder(this).h(messageText)
-                .m(getString(R.string.download), (dialog, which) -> onUpdateClicked(dialog, which))
-                .i(getString(R.string.cancel), (dialog, which) -> onUpdateCancelled(dialog, which))
-                .d(false)
-                .q();
+        new AlertDialog.Builder(this).setMessage(messageText)
+                .setPositiveButton(getString(R.string.download), (dialog, which) -> onUpdateClicked(dialog, which))
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> onUpdateCancelled(dialog, which))
+                .setCancelable(false)
+                .show();
     }
 
     private void showUpdatingPendingFiles() {
-        loadingDialog = new AlertDialog.Builder(this).h("Updating pending files from previous test...")
-                .d(false)
-                .q();
+        loadingDialog = new AlertDialog.Builder(this).setMessage("Updating pending files from previous test...")
+                .setCancelable(false)
+                .show();
     }
 
     /**
@@ -311,7 +315,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
      */
     private void proceedToNextScreen() {
         if (configLoaded && startupDelayElapsed) {
-            if (a_2.c(SessionStore.class)
+            if (KoinJavaComponent.inject(SessionStore.class)
                     .getValue()
                     .getTokenInformation() != null) {
                 handleStartIntent(false);
@@ -342,7 +346,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         registerUploadReceiver();
         showUpdatingPendingFiles();
         Intent uploadIntent = new Intent(SplashActivity.this, FilesUploadService.class);
-        a.g.e.a_2.j(SplashActivity.this, uploadIntent);
+        ContextCompat.startForegroundService(SplashActivity.this, uploadIntent);
     }
 
     /**
@@ -360,16 +364,16 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     }
 
     private void requestXiaomiPermission() {
-        SettingsStore settingsStore = a_2.<SettingsStore>c(SettingsStore.class).getValue();
+        SettingsStore settingsStore = KoinJavaComponent.<SettingsStore>inject(SettingsStore.class).getValue();
         try {
             Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
             intent.putExtra("extra_pkgname", getPackageName());
-            new AlertDialog.Builder(this).o(R.string.xioami_Check_Title)
-                    .g(R.string.xioami_Check_Body)
-                    .m("ok", (dialog, which) -> onXiaomiPermissionConfirmed(intent, settingsStore, dialog, which))
-                    .i(getString(R.string.cancel), (dialog, which) -> onXiaomiPermissionCancelled(settingsStore, dialog, which))
-                    .a()
+            new AlertDialog.Builder(this).setTitle(R.string.xioami_Check_Title)
+                    .setMessage(R.string.xioami_Check_Body)
+                    .setPositiveButton("ok", (dialog, which) -> onXiaomiPermissionConfirmed(intent, settingsStore, dialog, which))
+                    .setNegativeButton(getString(R.string.cancel), (dialog, which) -> onXiaomiPermissionCancelled(settingsStore, dialog, which))
+                    .create()
                     .show();
         } catch (Exception e) {
             settingsStore.put("START_ACTIVITY_BACKGROUND_CHECKED", false);
@@ -384,13 +388,13 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
      * message goes to showVersionError. Any successful result continues to loadConfig.
      */
     private void verifyServerVersion() {
-        disposables.c(ApiClient.checkVersion(getApplicationContext(), logger)
-                .j(c.a.w.a_2.b())
-                .g(c.a.q.b.a_2.a())
-                .k(new c.a.u.a_2<Boolean>() {
+        disposables.add(ApiClient.checkVersion(getApplicationContext(), logger)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Boolean>() {
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         if (error instanceof NoInternetConnectionError) {
                             logger.error(getString(R.string.no_internet_connection));
                             // The network result can arrive after the activity is destroyed.
@@ -403,20 +407,20 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
                     }
 
                     @Override
-                    public void b(Boolean status) {
+                    public void onSuccess(Boolean status) {
                         loadConfig();
                     }
                 }));
     }
 
     private void loadConfig() {
-        disposables.c(ApiClient.fetchAppConfig()
-                .j(c.a.w.a_2.b())
-                .g(c.a.q.b.a_2.a())
-                .k(new c.a.u.a_2<AppConfig>() {
+        disposables.add(ApiClient.fetchAppConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<AppConfig>() {
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         // Unlike the version check, a config failure offers no retry; the splash
                         // closes.
                         logger.error("SplashActivityGet Config failed error:" + error.getMessage());
@@ -426,7 +430,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
                     }
 
                     @Override
-                    public void b(AppConfig config) {
+                    public void onSuccess(AppConfig config) {
                         onConfigLoaded(config);
                     }
                 }));
@@ -435,10 +439,10 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     private void showNoConnectionError() {
         // Connectivity is rechecked here to tell an offline device from a server-side failure.
         String message = AppUtil.isOffline(getApplication()) ? getString(R.string.no_internet_connection) : "Server Error";
-        new AlertDialog.Builder(this).h(message)
-                .m(getString(R.string.retry), (dialog, which) -> onRetryClicked(dialog, which))
-                .i(getString(R.string.close), (dialog, which) -> onCloseClicked(dialog, which))
-                .a()
+        new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(getString(R.string.retry), (dialog, which) -> onRetryClicked(dialog, which))
+                .setNegativeButton(getString(R.string.close), (dialog, which) -> onCloseClicked(dialog, which))
+                .create()
                 .show();
     }
 
@@ -534,7 +538,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logger = a_2.<Logger>c(Logger.class).getValue();
+        logger = KoinJavaComponent.<Logger>inject(Logger.class).getValue();
         destroyed = false;
 
         if (handleStartIntent(true)) {
@@ -603,13 +607,13 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         if (destroyed || isFinishing() || isDestroyed()) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).g(R.string.splash_dialog_text)
-                .m("OK", (dialogInterface, which) -> openOverlaySettings(dialogInterface, which))
-                .j(dialogInterface -> onOverlayDeclined(dialogInterface))
-                .d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(R.string.splash_dialog_text)
+                .setPositiveButton("OK", (dialogInterface, which) -> openOverlaySettings(dialogInterface, which))
+                .setOnCancelListener(dialogInterface -> onOverlayDeclined(dialogInterface))
+                .setCancelable(false);
         if (destroyed || isFinishing() || isDestroyed()) {
             return;
         }
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -27,8 +27,8 @@ public class TermsOfServiceActivity extends BaseActivity<TermsOfServiceBinding> 
     private void onScrollChanged(int l, int t) {
         // Example: a view 800 px tall scrolled to t = 1200 reaches content of height 2000 and
         // enables the button.
-        if (binding.webView.getMeasuredHeight() + t >= binding.webView.getContentHeight()) {
-            binding.acceptButton.setEnabled(true);
+        if (binding.webview.getMeasuredHeight() + t >= binding.webview.getContentHeight()) {
+            binding.btnAccept.setEnabled(true);
         }
     }
 
@@ -36,9 +36,9 @@ public class TermsOfServiceActivity extends BaseActivity<TermsOfServiceBinding> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding.titleText.setGravity(Gravity.START);
-        binding.acceptButton.setEnabled(false);
-        binding.webView.setOnScrollChangedCallback((l, t) -> onScrollChanged(l, t));
-        binding.webView.setWebViewClient(new NewWebView.HeaderWebViewClient() {
+        binding.btnAccept.setEnabled(false);
+        binding.webview.setOnScrollChangedCallback((l, t) -> onScrollChanged(l, t));
+        binding.webview.setWebViewClient(new NewWebView.HeaderWebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -55,13 +55,13 @@ public class TermsOfServiceActivity extends BaseActivity<TermsOfServiceBinding> 
         // Restoring keeps the loaded page after recreation without reloading it. The accept button
         // still starts disabled until the next scroll event.
         if (savedInstanceState != null) {
-            binding.webView.restoreState(savedInstanceState);
+            binding.webview.restoreState(savedInstanceState);
         } else {
-            binding.webView.openUrl("https://www.recorder.example/tos-testers");
+            binding.webview.openUrl("https://www.recorder.example/tos-testers");
         }
-        binding.acceptButton.setOnClickListener(v -> onAcceptClicked(v));
-        binding.closeButton.setOnClickListener(v -> onDeclineClicked(v));
-        binding.leftButton.setOnClickListener(v -> onBackClicked(v));
+        binding.btnAccept.setOnClickListener(v -> onAcceptClicked(v));
+        binding.btnClose.setOnClickListener(v -> onDeclineClicked(v));
+        binding.btnLeft.setOnClickListener(v -> onBackClicked(v));
     }
 
     private void setProgressVisibility(int visibility) {
@@ -89,14 +89,14 @@ public class TermsOfServiceActivity extends BaseActivity<TermsOfServiceBinding> 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        binding.webView.saveState(outState);
+        binding.webview.saveState(outState);
     }
 
     @Override
     protected void onDestroy() {
         // The web view is destroyed before super.onDestroy; any error there is ignored.
         try {
-            binding.webView.destroy();
+            binding.webview.destroy();
         } catch (Exception e) {
         }
         super.onDestroy();

@@ -15,7 +15,7 @@ import app.logging.Logger;
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.service.NewRecordingService;
 
-import g.a.e.a_2;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The time-out dialog appears only after the service connects, because its OK button needs the
@@ -59,7 +59,7 @@ public class TimeOutActivity extends BaseActivity<TimeOutBinding> {
      */
     @Override
     public void onBackPressed() {
-        a_2.<Logger>c(Logger.class).getValue()
+        KoinJavaComponent.<Logger>inject(Logger.class).getValue()
                 .info("TimeOutActivity back button pressed");
     }
 

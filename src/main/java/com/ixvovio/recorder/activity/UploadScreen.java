@@ -19,7 +19,7 @@ import app.util.TestInformation;
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.service.NewRecordingService;
 
-import g.a.e.a_2;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -62,7 +62,7 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
     private void showProcessingStatus(String status) {
         if (!isDestroyed()) {
             if (processing.get()) {
-                binding.statusText.setText(R.string.upload_screen_processing);
+                binding.status.setText(R.string.upload_screen_processing);
             }
             binding.progressPercent.setText(status);
         }
@@ -75,8 +75,8 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
     private void showErrorStatus(String status) {
         if (!isDestroyed()) {
             // The help link becomes clickable only after an error; onCreate starts it disabled.
-            binding.problemText.setClickable(true);
-            binding.statusText.setText(status);
+            binding.problem.setClickable(true);
+            binding.status.setText(status);
         }
     }
 
@@ -86,14 +86,14 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
     private void showSuccessStatus() {
         if (!isDestroyed()) {
             onItemSelected(100);
-            binding.statusText.setText(R.string.success);
+            binding.status.setText(R.string.success);
         }
     }
 
     private void showUploadingStatus() {
         if (!isDestroyed()) {
             processing.set(false);
-            binding.statusText.setText(R.string.uploading);
+            binding.status.setText(R.string.uploading);
         }
     }
 
@@ -146,7 +146,7 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
      * Does nothing without a current study.
      */
     void openHelpDocument() {
-        if (session.getStudy() != null) {
+        if (session.getRecording() != null) {
             String url = "https://docs.google.com/document/d/DOCUMENT_ID/edit?ts=5bfd7f1b";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
@@ -181,21 +181,21 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logger = a_2.<Logger>c(Logger.class).getValue();
+        logger = KoinJavaComponent.<Logger>inject(Logger.class).getValue();
         // Stores the result id with the current time under LAST_TEST_INFORMATION before binding to
         // the service.
-        if (session.getStudy() != null) {
-            TestInformation testInformation = new TestInformation(session.getStudy()
+        if (session.getRecording() != null) {
+            TestInformation testInformation = new TestInformation(session.getRecording()
                     .getResultId(), System.currentTimeMillis());
-            a_2.<SettingsStore>c(SettingsStore.class).getValue()
+            KoinJavaComponent.<SettingsStore>inject(SettingsStore.class).getValue()
                     .put("LAST_TEST_INFORMATION", testInformation);
         }
-        binding.appBar.setBackVisible(false);
-        binding.appBar.setMenuVisible(false);
+        binding.appbar.setLeftBtnVisible(false);
+        binding.appbar.setRightBtnVisible(false);
         binding.progress.setImageResource(R.drawable.upload_progress);
-        binding.problemText.setClickable(false);
-        binding.problemText.setText(R.string.i_have_problem_uploading);
-        binding.problemText.setOnClickListener(this::onHelpClicked);
+        binding.problem.setClickable(false);
+        binding.problem.setText(R.string.i_have_problem_uploading);
+        binding.problem.setOnClickListener(this::onHelpClicked);
         bindService(new Intent(UploadScreen.this, NewRecordingService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 

@@ -13,15 +13,16 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 
 import app.ui.binding.UploadSuccessBinding;
-import app.ui.fragment.RateAppDialog;
+import com.ixvovio.recorder.fragment.GooglePlayDialog;
 import app.settings2.GooglePlayDialogPreference;
 import app.settings.SettingsStore;
 
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.service.NewRecordingService;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Final screen after an upload attempt. The "upload_success" extra (default true) picks the
@@ -37,7 +38,7 @@ public class UploadSuccessActivity extends BaseActivity<UploadSuccessBinding> {
 
     private void exitApp() {
         finishAndRemoveTask();
-        a_2.k(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     /**
@@ -105,11 +106,11 @@ public class UploadSuccessActivity extends BaseActivity<UploadSuccessBinding> {
     protected void onCreate(Bundle save) {
         super.onCreate(save);
 
-        var settingsStore = g.a.e.a_2.c(SettingsStore.class).getValue();
+        var settingsStore = KoinJavaComponent.inject(SettingsStore.class).getValue();
         settingsStore.put("LAST_TEST_INFORMATION", null);
 
-        binding.appBar.showBackButton(false);
-        binding.appBar.showMenuButton(false);
+        binding.appBar.setLeftBtnVisible(false);
+        binding.appBar.setRightBtnVisible(false);
 
         // Re-enabled only by the service connection callback, or after openExitUrl has run.
         binding.btnBottom.setEnabled(false);
@@ -156,7 +157,7 @@ public class UploadSuccessActivity extends BaseActivity<UploadSuccessBinding> {
         boolean uploadSuccess = getIntent().getBooleanExtra("upload_success", true);
 
         if (uploadSuccess) {
-            GooglePlayDialogPreference dialogPreference = g.a.e.a_2.c(GooglePlayDialogPreference.class).getValue();
+            GooglePlayDialogPreference dialogPreference = KoinJavaComponent.inject(GooglePlayDialogPreference.class).getValue();
             if (dialogPreference.shouldShowGooglePlayDialog()) {
                 showGooglePlayDialog();
             } else {
@@ -177,7 +178,7 @@ public class UploadSuccessActivity extends BaseActivity<UploadSuccessBinding> {
     }
 
     private void showGooglePlayDialog() {
-        var dialog = new RateAppDialog();
+        var dialog = new GooglePlayDialog();
 
         // When the activity is already finishing, no dialog is shown, so its dismiss listener
         // never calls exitApp.
@@ -211,7 +212,7 @@ public class UploadSuccessActivity extends BaseActivity<UploadSuccessBinding> {
 
         super.onDestroy();
         finishAndRemoveTask();
-        a_2.k(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     void sendSupportEmail() {

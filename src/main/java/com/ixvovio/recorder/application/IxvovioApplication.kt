@@ -66,7 +66,7 @@ class IxvovioApplication: Application() {
         val locale = listOf(
             Locale("en"), Locale("de", "DE"), Locale("de"), Locale("es"), Locale("es", "ES"),
             Locale("et"), Locale("fi"), Locale("ko"), Locale("nl"), Locale("nl", "NL"),
-            Locale("nb"), Locale("no"), Locale("pt-br"), Locale("pl"), Locale("ru", "RU"),
+            Locale("nb"), Locale("no"), Locale("pt", "BR"), Locale("pl"), Locale("ru", "RU"),
             Locale("sv"), Locale("zh", "CN"), Locale("zh"), Locale("zh", "TW"),
             Locale("pl"), Locale("tr")
         )

@@ -8,30 +8,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
+import app.logging.Logger;
+import app.settings2.GooglePlayDialogPreference;
+import app.ui.binding.GooglePlayDialogBinding;
 
-import com.ixvovio.recorder.R;
-
-import shared.common.core.data.preferences.RatingPreferences;
-import shared.common.core.util.log.Logger;
+import org.koin.java.KoinJavaComponent;
 
 /**
- * Rating prompt with "later", "never" and stars controls, all wired by
- * GooglePlayDialog_ViewBinding.
+ * Rating prompt with "later", "never" and stars controls, wired through GooglePlayDialogBinding.
  */
 public class GooglePlayDialog extends DialogFragment {
-
-    @BindView
-    TextView laterBtn;
-
-    @BindView
-    TextView neverBtn;
 
     private DismissListener dismissListener;
 
@@ -47,24 +36,21 @@ public class GooglePlayDialog extends DialogFragment {
             dismissListener.onDismiss();
     }
 
-    @OnClick
     void onLaterClick() {
-        H1();
+        dismiss();
     }
 
-    @OnClick
     void onNeverClick() {
-        ((RatingPreferences) k.a.e.a.c(RatingPreferences.class).getValue()).setShowRatingDialog(false);
-        // The opt-out is saved before H1() runs, so the choice persists whatever H1() does.
-        H1();
+        KoinJavaComponent.inject(GooglePlayDialogPreference.class).getValue().setShowGooglePlayDialog(false);
+        // The opt-out is saved before dismiss() runs, so the choice persists whatever dismiss() does.
+        dismiss();
     }
 
-    @OnClick
     void onStarsClick() {
-        // Without z() there is no package name to build the store link from.
-        if (z() == null) return;
+        // Without a context there is no package name to build the store link from.
+        if (getContext() == null) return;
         Intent intent;
-        String appName = z().getPackageName();
+        String appName = getContext().getPackageName();
 
         // Tries the store app's market: scheme first. If nothing handles it, retries with the web
         // URL. A failure of that second start is not caught.
@@ -74,7 +60,7 @@ public class GooglePlayDialog extends DialogFragment {
 
             startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            Logger.error("GooglePlayDialog Could not open the play store. It will try with another way error: " + anfe);
+            KoinJavaComponent.inject(Logger.class).getValue().error("GooglePlayDialog Could not open the play store. It will try with another way error: " + anfe);
             intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
 
@@ -84,10 +70,11 @@ public class GooglePlayDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_google_play, container, false);
-        // Binding needs the inflated view, so it must follow inflate.
-        ButterKnife.bind(this, view);
-        return view;
+        GooglePlayDialogBinding binding = GooglePlayDialogBinding.inflate(inflater, container, false);
+        binding.btnLater.setOnClickListener(v -> onLaterClick());
+        binding.btnNever.setOnClickListener(v -> onNeverClick());
+        binding.layoutStars.setOnClickListener(v -> onStarsClick());
+        return binding.getRoot();
     }
 
     public interface DismissListener {

@@ -23,7 +23,7 @@ class CopyLogFileToExternalStorageWorker(
 
         // Any exception from the copy becomes a failure.
         return runCatching {
-            fileManager.copyLogFileToExternalDirectory(logPath)
+            fileManager.saveVideoFile(logPath)
         }.fold(
             onSuccess = {
                 Result.success()

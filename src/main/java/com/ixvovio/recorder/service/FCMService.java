@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.core.shared.network.ApiClient;
+import app.recorder.core.network.ApiClient;
 import app.api.model.Study;
 import app.session.SessionStore;
 
-import c.a.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,30 +22,34 @@ import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.activity.ModalActivity;
 import com.ixvovio.recorder.activity.SplashActivity;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
 import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import org.koin.java.KoinJavaComponent;
 
 public class FCMService extends FirebaseMessagingService {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Pending requests are disposed first, so no callback runs on a destroyed service.
      */
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.clear();
         super.onDestroy();
     }
 
     @Override
-    public void p(RemoteMessage remoteMessage) {
-        super.p(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
         handleMessageData(remoteMessage);
     }
 
@@ -55,11 +59,11 @@ public class FCMService extends FirebaseMessagingService {
      * fetch succeeds.
      */
     private void handleMessageData(final RemoteMessage remoteMessage) {
-        Map<String, String> map = remoteMessage.d();
+        Map<String, String> map = remoteMessage.getData();
         String type = map.get("type");
-        RemoteMessage.Notification notification = remoteMessage.e();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         Objects.requireNonNull(notification);
-        notification.c();
+        notification.getTitle();
         switch (type.toLowerCase()) {
             case "test":
                 fetchTestInvitation(remoteMessage, map.get("result_hash"));
@@ -67,8 +71,8 @@ public class FCMService extends FirebaseMessagingService {
             case "window":
                 Intent windowIntent = new Intent(this, ModalActivity.class);
                 windowIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                windowIntent.putExtra("message", remoteMessage.e().a());
-                windowIntent.putExtra("title", remoteMessage.e().c());
+                windowIntent.putExtra("message", remoteMessage.getNotification().getBody());
+                windowIntent.putExtra("title", remoteMessage.getNotification().getTitle());
                 showNotification(remoteMessage, windowIntent);
                 break;
             case "open_app":
@@ -81,34 +85,34 @@ public class FCMService extends FirebaseMessagingService {
 
     @Override
     @SuppressLint("CheckResult")
-    public void r(String s) {
-        super.r(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         // The new token is always stored locally. It is sent to the server only when token
         // information exists, and send failures are ignored.
-        SessionStore sessionStore = g.a.e.a_2.c(SessionStore.class).getValue();
+        SessionStore sessionStore = KoinJavaComponent.inject(SessionStore.class).getValue();
         sessionStore.setFirebaseToken(s);
         if (sessionStore.getTokenInformation() == null) return;
         HashMap<String, Object> body = new HashMap<>();
         body.put("os", "android");
         body.put("token", s);
-        disposables.c(
-                ApiClient.getApiService().sendDeviceToken(sessionStore.getTokenInformation().getToken(), body)
-                        .j(c.a.w.a_2.b())
-                        .g(c.a.q.b.a_2.a())
-                        .k(new c.a.u.a_2<Response<f0>>() {
+        disposables.add(
+                ApiClient.getApiService().sendNotifications(sessionStore.getTokenInformation().getToken(), body)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<Response<ResponseBody>>() {
                             @Override
-                            public void b(Response<f0> tsRes) {
+                            public void onSuccess(Response<ResponseBody> tsRes) {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                             }
                         })
         );
     }
 
     private void showNotification(final RemoteMessage remoteMessage, final Intent intent) {
-        Map<String, String> map = remoteMessage.d();
+        Map<String, String> map = remoteMessage.getData();
         final String name;
         // The channel name depends on the type, and any other type gets a null name. The raw type
         // string serves as the channel id.
@@ -133,8 +137,8 @@ public class FCMService extends FirebaseMessagingService {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Bundle bundle = new Bundle();
-        for (String key : remoteMessage.d().keySet()) {
-            bundle.putString(key, remoteMessage.d().get(key));
+        for (String key : remoteMessage.getData().keySet()) {
+            bundle.putString(key, remoteMessage.getData().get(key));
         }
         intent.putExtras(bundle);
 
@@ -147,8 +151,8 @@ public class FCMService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
         Notification.Builder builder = new Notification.Builder(this)
-                .setContentTitle(remoteMessage.e().c())
-                .setContentText(remoteMessage.e().a())
+                .setContentTitle(remoteMessage.getNotification().getTitle())
+                .setContentText(remoteMessage.getNotification().getBody())
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
@@ -165,21 +169,21 @@ public class FCMService extends FirebaseMessagingService {
 
     @SuppressLint("CheckResult")
     private void fetchTestInvitation(final RemoteMessage remoteMessage, String result_hash) {
-        disposables.c(
-                ApiClient.getApiService().fetchTest(result_hash)
-                        .j(c.a.w.a_2.b())
-                        .g(c.a.q.b.a_2.a())
-                        .k(new c.a.u.a_2<Response<Study>>() {
+        disposables.add(
+                ApiClient.getApiService().getTestResult(result_hash)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<Response<Study>>() {
                             @Override
-                            public void b(Response<Study> tsRes) {
+                            public void onSuccess(Response<Study> tsRes) {
                                 Intent intent = new Intent(FCMService.this, SplashActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.putExtra("testModel", tsRes.a());
+                                intent.putExtra("testModel", tsRes.body());
                                 showNotification(remoteMessage, intent);
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                             }
                         })
 

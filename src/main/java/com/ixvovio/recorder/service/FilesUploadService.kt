@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.logging.Logger
-import app.base.core.network.ResultApi
+import app.recorder.core.network.ApiClient
 import app.network.error.NetworkError
 import app.network.error.NoInternetConnectionError
 import app.settings.SettingsStore
@@ -15,13 +15,16 @@ import app.upload.UploadListener
 import app.upload.UploadResult
 import app.upload.Uploader
 import app.util.TestInformation
-import app.base.core.model.daysBetween
-import c.a.r.a_2
-import com.arthenica.ffmpegkit.b_2
-import com.arthenica.ffmpegkit.e_2
-import com.arthenica.ffmpegkit.g_2
-import com.arthenica.ffmpegkit.o
+import app.util.daysSince
+import io.reactivex.disposables.CompositeDisposable
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.FFprobeKit
+import com.arthenica.ffmpegkit.ReturnCode
 import com.ixvovio.recorder.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import java.io.File
 
@@ -30,7 +33,7 @@ import java.io.File
  */
 class FilesUploadService : IntentService("FilesUploadService") {
   private var notificationManager: NotificationManager? = null
-  private val disposables = a_2()
+  private val disposables = CompositeDisposable()
 
   private val reporter: Logger by inject()
   private val preferences: SettingsStore by inject()
@@ -45,12 +48,12 @@ class FilesUploadService : IntentService("FilesUploadService") {
     // One stored command selects the single-string call. Several select the array call. The two
     // branches delete and rename different files.
     val isUsingAndroidFfmpeg = commands.size == 1
-    val session: b_2 = if (isUsingAndroidFfmpeg) {
+    val session: FFmpegSession = if (isUsingAndroidFfmpeg) {
       files?.firstOrNull { it.name.contains(".mp4") }?.delete()
-      e_2.b(commands[0])
+      FFmpegKit.execute(commands[0])
     } else {
       files?.firstOrNull { it.name.contains("1.mp4") }?.delete()
-      e_2.c(commands)
+      FFmpegKit.executeWithArguments(commands)
     }
     if (isUsingAndroidFfmpeg) {
       //delete all the files that isn't mp4
@@ -70,7 +73,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
     preferences.put("FFMPEG_COMMAND", null)
     // On success this returns, and onHandleIntent goes on to upload. Otherwise every listed file
     // is deleted and the service stops.
-    if (o.d(session.g())) {
+    if (ReturnCode.isSuccess(session.returnCode)) {
       return
     } else {
       //delete the videos on failure
@@ -83,7 +86,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
   private fun cleanStaleMedia(intent: Intent?, file: File) {
     val lastTestInformation = preferences.get("LAST_TEST_INFORMATION", TestInformation::class.java)
     if (intent != null && lastTestInformation != null) {
-      val diffInDays = daysBetween(lastTestInformation.id)
+      val diffInDays = lastTestInformation.date.daysSince()
       // A difference of 0 to 7 days keeps the media. A null intent, a negative difference or a
       // larger one falls through to deletion.
       if (diffInDays in 0..7) {
@@ -98,7 +101,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
 
     // The stored date serves as the test id here, as in onHandleIntent. Without stored test info
     // the service only stops.
-    lastTestInformation?.date?.let { finishUpload(it) } ?: stopSelf()
+    lastTestInformation?.id?.let { finishUpload(it) } ?: stopSelf()
   }
 
   private fun finishUpload(testId: String) {
@@ -117,14 +120,14 @@ class FilesUploadService : IntentService("FilesUploadService") {
   }
 
   private fun updateStatus(testId: String, status: String) {
-    disposables.c(
-      ResultApi.updateResultStatus(this.applicationContext, reporter, testId, status)
-        .j(c.a.w.a_2.b())
-        .g(c.a.q.b.a_2.a())
-        .k(object : c.a.u.a_2<String>() {
+    disposables.add(
+      ApiClient.updateResultStatus(this.applicationContext, reporter, testId, status)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(object : DisposableSingleObserver<String>() {
           // A lost connection is only logged and the service keeps running. A NetworkError stops
           // it. Other errors are ignored.
-          override fun a(e: Throwable) {
+          override fun onError(e: Throwable) {
             if (e is NoInternetConnectionError) {
               reporter.error("No internet connection for update Result Status")
             } else if (e is NetworkError) {
@@ -133,7 +136,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
             }
           }
 
-          override fun b(value: String) {
+          override fun onSuccess(value: String) {
             reporter.info("Status $status updated successfully for $testId")
           }
         })
@@ -237,7 +240,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
   }
 
   override fun onDestroy() {
-    disposables.e()
+    disposables.clear()
     // The flag is reset however the run ended.
     preferences.put("UPLOADING_SERVICE_WORKING", false)
     super.onDestroy()
@@ -250,7 +253,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
     val lastTestInformation = preferences
       .get("LAST_TEST_INFORMATION", TestInformation::class.java)
 
-    val testId = lastTestInformation?.date ?: return
+    val testId = lastTestInformation?.id ?: return
     reporter.info("Starting Upload Service")
 
     processVideos(readyDir.listFiles(), testId)
@@ -279,8 +282,8 @@ class FilesUploadService : IntentService("FilesUploadService") {
     for (video in videos) {
       // Each video is opened with "-i" before upload, and a non-success result deletes the whole
       // media directory.
-      val session = g_2.a("-i ${video.absolutePath}")
-      if (!o.d(session.g())) {
+      val session = FFprobeKit.execute("-i ${video.absolutePath}")
+      if (!ReturnCode.isSuccess(session.returnCode)) {
         //video corrupted
         reporter.error("At least one of the videos is corrupted, so won't be upload to aws")
         updateStatus(testId, "recorder-upload-error")

@@ -22,8 +22,8 @@ import media.ffmpeg.FfmpegResult
 import media.ffmpeg.FfmpegVideoEncoder
 import app.logging.Logger
 import app.state.misc.VideoInfoAccess
-import com.arthenica.ffmpegkit.o
-import com.arthenica.ffmpegkit.p
+import com.arthenica.ffmpegkit.ReturnCode
+import com.arthenica.ffmpegkit.Session
 import com.ixvovio.recorder.service.capture.AudioRecorder
 import com.ixvovio.recorder.service.capture.RecorderProxy
 import com.ixvovio.recorder.service.capture.ScreenRecorder
@@ -32,6 +32,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import org.koin.java.KoinJavaComponent
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -53,13 +55,13 @@ class RecordingService(
     private val disposables = CompositeDisposable()
     private var status = ""
 
-    private val logger by g.a.e.a_2.e(Logger::class.java)
+    private val logger by KoinJavaComponent.inject(Logger::class.java)
 
-    private val stateSubject = c.a.x.a_2.create<NewRecordingState>()
+    private val stateSubject = PublishSubject.create<NewRecordingState>()
 
     var callback: TestActionListener? = null
 
-    private val timerSubject = c.a.x.a_2.create<Pair<Int, Int>>()
+    private val timerSubject = PublishSubject.create<Pair<Int, Int>>()
 
     /**
      * Subjects are read on the main thread whatever thread emitted into them.
@@ -70,18 +72,18 @@ class RecordingService(
     val timerObservable: Observable<Pair<Int, Int>>
         get() = timerSubject.observeOn(AndroidSchedulers.mainThread())
 
-    private fun onFfmpegSessionFinished(returnCode: o, session: p) {
-        if (returnCode.b()) {
+    private fun onFfmpegSessionFinished(returnCode: ReturnCode, session: Session) {
+        if (returnCode.isValueError) {
             val message = "Async command execution failed with returnCode=$returnCode."
             reportError(message, message)
-        } else if (returnCode.c()) {
+        } else if (returnCode.isValueSuccess) {
             // Upload starts only on this branch. Any other return code is just logged below.
             uploadRecordings(isConverted = true)
         }
 
         Log.d(
             "NewRecordingService ",
-            "FFmpeg process exited with state ${session.state} and rc ${returnCode}.${session.a()}",
+            "FFmpeg process exited with state ${session.state} and rc ${returnCode}.${session.failStackTrace}",
         )
     }
 
@@ -108,7 +110,7 @@ class RecordingService(
     }
 
     private fun handleUploadError(error: Throwable, file: MediaFile, resultId: String) {
-        val statsLazy = g.a.e.a_2.e(VideoInfoAccess::class.java)
+        val statsLazy = KoinJavaComponent.inject(VideoInfoAccess::class.java)
         val errorMsg = error.toString()
 
         val store = getStatsStore(statsLazy)
@@ -116,11 +118,11 @@ class RecordingService(
         // The webcam path is cleared first, so a failed screen upload does not leave a webcam path
         // from earlier. Only the file that failed has its path and name written below.
         store.videoInformation =
-            statsData.copy(webcamPath = "")
+            statsData.copy(webCamFile = "")
         val statsData2 = store.videoInformation
         val resultIdData = testSession.recording?.resultId ?: ""
         store.videoInformation =
-            statsData2.copy(resultId = resultIdData, timestamp = System.currentTimeMillis())
+            statsData2.copy(code = resultIdData, expireTime = System.currentTimeMillis())
 
         // The error is reported before the failing path is stored. The stored fields are written
         // even when status is already "success" and reportError does nothing.
@@ -129,12 +131,12 @@ class RecordingService(
             logger.error("NewRecordingService Error in video-cam uploading and id: $resultId")
             val statsData3 = store.videoInformation
             store.videoInformation =
-                statsData3.copy(webcamPath = file.filePath, webcamName = file.fileName)
+                statsData3.copy(webCamFile = file.filePath, webCamName = file.fileName)
         } else if (file.fileName == "video-screen") {
             logger.error("NewRecordingService Error in video-screen uploading and id: $resultId")
             val statsData3 = store.videoInformation
             store.videoInformation =
-                statsData3.copy(screenPath = file.filePath, screenName = file.fileName)
+                statsData3.copy(screenFile = file.filePath, screenName = file.fileName)
         }
     }
 
@@ -149,7 +151,7 @@ class RecordingService(
     // Only converts when there are segments to mask; otherwise the raw files are uploaded.
     private fun convertVideo(file: MediaFile): Observable<FfmpegResult>? {
         // The audio flag is used only without the webcam.
-        val hasAudio = testSession.check { audioMode && !webcamMode }
+        val hasAudio = testSession.test { it.isAudioMode && !it.isWebcamMode }
         // Returns null when there is no recorder or no masked segments. The caller then uploads
         // the raw files without converting them.
         val segments = recorder?.segments?.ifEmpty { null } ?: return null
@@ -166,7 +168,7 @@ class RecordingService(
 
         disposables.add(
             amazonUploadManager.uploadVideo(currentFile.fileName, currentFile.filePath, resultId)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).timeout(2, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(2, TimeUnit.MINUTES)
                 .subscribe({ bytesRead ->
                     val session = recorder ?: return@subscribe
                     if (session.fileSize <= 0) {
@@ -204,7 +206,7 @@ class RecordingService(
 
         disposables.add(
             ffMpegEngine.probeVideo(currentFile.filePath)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { uploadSingleFile(files, resultId, index) },
@@ -250,7 +252,7 @@ class RecordingService(
         val resultId = testSession.recording?.resultId ?: ""
         disposables.add(
             ixvovioNetworkSource.updateResultStatus(logger, resultId, newStatus)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError),
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError),
         )
     }
 
@@ -350,7 +352,7 @@ class RecordingService(
 
             disposables.add(
                 flow
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { event ->
@@ -398,9 +400,9 @@ class RecordingService(
         recorder = when {
             // Webcam mode takes precedence: with webcam on, screen and audio flags are ignored.
             // With no mode set, recorder is null.
-            testSession.check { webcamMode } -> createCombinedConfig()
-            testSession.check { !webcamMode && screenMode } -> createScreenConfig()
-            testSession.check { audioMode && !screenMode && !webcamMode } -> createAudioConfig()
+            testSession.test { it.isWebcamMode } -> createCombinedConfig()
+            testSession.test { !it.isWebcamMode && it.isScreenMode } -> createScreenConfig()
+            testSession.test { it.isAudioMode && !it.isScreenMode && !it.isWebcamMode } -> createAudioConfig()
             else -> null
         }
 
@@ -478,7 +480,7 @@ class RecordingService(
                 .setInputData(data).build()
             workManager.enqueue(logWorker)
         }
-        disposables.e()
+        disposables.clear()
     }
 
     private fun uploadRecordings(isConverted: Boolean) {
@@ -512,12 +514,12 @@ class RecordingService(
             recorder?.parts?.forEach { file ->
                 fileManager.deleteVideo(file.first, file.second)
             }
-            fileManager.clearIxvovioFiles()
+            fileManager.clearFiles()
         }
         val resultId = testSession.recording?.resultId ?: ""
         disposables.add(
             amazonUploadManager.uploadLog(resultId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {

@@ -40,7 +40,7 @@ public class MySpinner extends FrameLayout {
     /**
      * Clears both the popup and its adapter, so showPopup always builds fresh ones.
      */
-    private void dismissPopup() {
+    public void dismissPopup() {
         if (popup != null) {
             popup.dismiss();
             popup = null;
@@ -48,11 +48,15 @@ public class MySpinner extends FrameLayout {
         }
     }
 
+    public boolean isPopupShowing() {
+        return popup != null && popup.isShowing();
+    }
+
     private void onArrowClick(View view) {
         showPopup();
     }
 
-    void showPopup() {
+    public void showPopup() {
         // Any open popup is closed first, so at most one is shown at a time.
         dismissPopup();
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -95,28 +99,30 @@ public class MySpinner extends FrameLayout {
     class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.ItemViewHolder> {
 
         @Override
-        public ItemViewHolder l(ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            SpinnerTextBinding binding = SpinnerTextBinding.inflate(inflater, parent, true);
+            SpinnerTextBinding binding = SpinnerTextBinding.inflate(inflater, parent, false);
             return new ItemViewHolder(binding);
         }
 
         @Override
-        public void j(ItemViewHolder holder, int position) {
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
             holder.bind(position, items.get(position));
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             // Before setArrayResource runs, items is null and the list shows no rows.
             return items == null ? 0 : items.size();
         }
 
         class ItemViewHolder extends RecyclerView.ViewHolder {
             private int position;
+            private final SpinnerTextBinding rowBinding;
 
             public ItemViewHolder(SpinnerTextBinding binding) {
                 super(binding.getRoot());
+                rowBinding = binding;
                 binding.textView.setOnClickListener(this::onClicked);
             }
 
@@ -129,7 +135,7 @@ public class MySpinner extends FrameLayout {
 
             public void bind(int pos, String text) {
                 position = pos;
-                binding.titleText.setText(text);
+                rowBinding.textView.setText(text);
             }
         }
     }

@@ -44,6 +44,11 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import org.koin.java.KoinJavaComponent;
+import localization.LocaleUtil;
 
 /**
  * Entry screen for a study code, typed or taken from a deep link. The code is checked against the
@@ -103,9 +108,9 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
         super.onCreate(save);
         lazyController.getValue().register();
 
-        logger = g.a.e.a_2.c(Logger.class).getValue();
-        deviceInfo = g.a.e.a_2.c(DeviceStats.class).getValue();
-        preferences = g.a.e.a_2.c(SettingsStore.class).getValue();
+        logger = KoinJavaComponent.inject(Logger.class).getValue();
+        deviceInfo = KoinJavaComponent.inject(DeviceStats.class).getValue();
+        preferences = KoinJavaComponent.inject(SettingsStore.class).getValue();
 
         // Continue stays disabled until updateContinueButton sees the terms accepted and a code of
         // at least 8 characters.
@@ -249,12 +254,12 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
         logger.info("EnterCodeActivity  Information about the device " + data.toString());
         logger.info("EnterCodeActivity  Battery Level of the phone: " + AppUtil.getBatteryLevel(getApplicationContext()));
 
-        disposables.c(ApiClient.updateDevice(resultId, data)
-                .j(c.a.w.a_2.b())
-                .g(c.a.q.b.a_2.a())
-                .k(new c.a.u.a_2<String>() {
+        disposables.add(ApiClient.updateDevice(resultId, data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Throwable t = e;
 
                         String message = t.getMessage();
@@ -267,7 +272,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                     }
 
                     @Override
-                    public void b(String info) {
+                    public void onSuccess(String info) {
                         if (nextIntent != null) {
                             startActivity(nextIntent);
                             finish();
@@ -319,13 +324,13 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
      * NetworkErrors re-enable the input and show the server message.
      */
     private void verifyCode() {
-        disposables.c(ApiClient
+        disposables.add(ApiClient
                 .fetchResultInfo(getApplicationContext(), logger, binding.uniqueCodeInput.getText().toString())
-                .j(c.a.w.a_2.b())
-                .g(c.a.q.b.a_2.a())
-                .k(new c.a.u.a_2<Study>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Study>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Throwable t = e;
 
                         if (t instanceof NoInternetConnectionError) {
@@ -348,7 +353,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                     }
 
                     @Override
-                    public void b(Study testInfo1) {
+                    public void onSuccess(Study testInfo1) {
                         onTestLoaded(testInfo1);
                     }
                 }));
@@ -394,7 +399,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
 
         // Locale parsing or switching failures are only logged and don't stop the flow.
         try {
-            b.b.a.c_2.f(AppUtil.parseLocale(result.getLanguage()));
+            LocaleUtil.setLocale(AppUtil.parseLocale(result.getLanguage()));
         } catch (Exception e) {
             logger.error("EnterCodeActivity Could not change the locale" + e.toString());
         }

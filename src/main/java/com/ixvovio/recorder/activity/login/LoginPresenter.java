@@ -2,7 +2,7 @@ package com.ixvovio.recorder.activity.login;
 
 import android.annotation.SuppressLint;
 
-import app.common.core.api.ApiClient;
+import app.recorder.core.network.ApiClient;
 import app.api.model.AuthToken;
 import app.api.model.LoginRequest;
 import app.api.model.Profile;
@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 import java.util.HashMap;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Login runs as a chain: token request, then tester profile, then notification token registration.
@@ -42,7 +43,7 @@ public class LoginPresenter {
      * loading started.
      */
     public void loadUserProfile(final String authToken) {
-        final String firebaseToken = g.a.e.a_2.c(SessionStore.class).getValue().getFirebaseToken();
+        final String firebaseToken = KoinJavaComponent.inject(SessionStore.class).getValue().getFirebaseToken();
 
         disposables.add(ApiClient.getApiService().getTester(authToken)
                 .subscribeOn(Schedulers.io())
@@ -77,10 +78,10 @@ public class LoginPresenter {
                                     profile.isEuropean(),
                                     profile.getFacebookUsername(),
                                     profile.getWhatsappNumber(),
-                                    profile.getPayments().getPaymentMethod(),
-                                    profile.getPayments().getPaymentAccount());
+                                    profile.getPayments().getPaid(),
+                                    profile.getPayments().getPending());
 
-                            g.a.e.a_2.c(UserInfoAccess.class).getValue().setUserInformation(information);
+                            KoinJavaComponent.inject(UserInfoAccess.class).getValue().setUserInformation(information);
                         }
 
                         // Registration payload: the platform name and the Firebase token read
@@ -129,7 +130,7 @@ public class LoginPresenter {
                             // The session is stored before the profile request because
                             // sendTokenToServer reads the token back from the store.
                             TokenInformation information = new TokenInformation(response.body().getToken(), response.body().getRefreshToken(), response.body().getExpires());
-                            g.a.e.a_2.c(SessionStore.class).getValue().setTokenInformation(information);
+                            KoinJavaComponent.inject(SessionStore.class).getValue().setTokenInformation(information);
 
                             loadUserProfile(response.body().getToken());
                         }
@@ -152,7 +153,7 @@ public class LoginPresenter {
     }
 
     public void sendTokenToServer(String fcmToken, HashMap<String, Object> data){
-        SessionStore sessionStore = g.a.e.a_2.c(SessionStore.class).getValue();
+        SessionStore sessionStore = KoinJavaComponent.inject(SessionStore.class).getValue();
 
         // Authorizes with the stored session token, so this step must run after login has stored
         // it.

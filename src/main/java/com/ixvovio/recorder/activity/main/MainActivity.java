@@ -26,6 +26,7 @@ import com.ixvovio.recorder.activity.login.LoginActivity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Hosts the navigation graph. With "show_timer", a test is in progress and the bar and drawer are
@@ -118,20 +119,20 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
                     navDestination.getId() == R.id.fragmentCompletedTests) {
 
                 if (navDestination.getId() == R.id.fragmentTestsMain){
-                    ((MainBinding) binding).appBar.getSpinner().selectItem(0,true);
-                    ((MainBinding) binding).appBar.setSearchBtnEnabled(false);
+                    ((MainBinding) binding).appbar.getSpinner().selectItem(0,true);
+                    ((MainBinding) binding).appbar.setSearchBtnEnabled(false);
                 } else {
-                    ((MainBinding) binding).appBar.setSearchBtnEnabled(true);
+                    ((MainBinding) binding).appbar.setSearchBtnEnabled(true);
                 }
-                ((MainBinding) binding).appBar.setSpinnerEnabled(true);
+                ((MainBinding) binding).appbar.setSpinnerEnabled(true);
             } else {
                 if (navDestination.getId() == R.id.fragmentPayments){
-                    ((MainBinding) binding).appBar.setTitle(getString(R.string.payment_details));
+                    ((MainBinding) binding).appbar.setTitle(getString(R.string.payment_details));
                 } else {
-                    ((MainBinding) binding).appBar.setTitle(getString(R.string.float_window_top));
+                    ((MainBinding) binding).appbar.setTitle(getString(R.string.float_window_top));
                 }
-                ((MainBinding) binding).appBar.setSearchBtnEnabled(false);
-                ((MainBinding) binding).appBar.setSpinnerEnabled(false);
+                ((MainBinding) binding).appbar.setSearchBtnEnabled(false);
+                ((MainBinding) binding).appbar.setSpinnerEnabled(false);
             }
         }
     }
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
 
     @Override
     public void setActiveItem(int position, boolean isFromFragment) {
-        ((MainBinding) binding).appBar.setActiveItemSpinner(position);
+        ((MainBinding) binding).appbar.setActiveItemSpinner(position);
     }
 
     @Override
@@ -179,10 +180,10 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
      */
     @Override
     public void onBackPressed() {
-        if (binding.appBar.searchOpened){
-            binding.appBar.closeSearch();
-        } else if (binding.appBar.dropdownOpened) {
-            binding.appBar.setDropdownOpened(false);
+        if (binding.appbar.searchMode){
+            binding.appbar.closeSearch();
+        } else if (binding.appbar.isDropdownOpened()) {
+            binding.appbar.setDropdownOpened(false);
         } else {
             super.onBackPressed();
         }
@@ -203,14 +204,14 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         // This is the first getNavigator call, so the lazy lookup runs here, after super.onCreate.
         presenter = new TestsMainNavigator(getNavigator());
 
-        UserInformation information = g.a.e.a_2.c(UserInfoAccess.class).getValue().getUserInformation();
+        UserInformation information = KoinJavaComponent.inject(UserInfoAccess.class).getValue().getUserInformation();
         if (information != null){
-            ((MainBinding) binding).navigationContent.userNameText.setText(information.getName());
+            ((MainBinding) binding).navigationContent.headerText.setText(information.getName());
         }
 
         if (getIntent().getBooleanExtra("show_timer",false)){
-            ((MainBinding) binding).appBar.setCanBackPress(true);
-            ((MainBinding) binding).appBar.setSpinnerEnabled(false);
+            ((MainBinding) binding).appbar.setCanBackPress(true);
+            ((MainBinding) binding).appbar.setSpinnerEnabled(false);
             ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             // The two conditions are exact opposites, so one graph is always set. Neither audio
@@ -222,13 +223,13 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
             }
 
         } else {
-            ((MainBinding) binding).appBar.setCanBackPress(false);
-            ((MainBinding) binding).appBar.setSpinnerEnabled(true);
+            ((MainBinding) binding).appbar.setCanBackPress(false);
+            ((MainBinding) binding).appbar.setSpinnerEnabled(true);
             ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
             getNavigator().setGraph(R.navigation.nav_graph_authorized_default);
 
-            ((MainBinding) binding).appBar.setupSpinner(R.array.app_bar_tests_spinner,this::onSpinnerItemSelected);
+            ((MainBinding) binding).appbar.setSpinnerItems(R.array.app_bar_tests_spinner,this::onSpinnerItemSelected);
 
             boolean fromNotification = getIntent().getBooleanExtra("fromNotification",false);
             // When this is null or the notification flag is absent, the default graph stays at its
@@ -236,8 +237,8 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
             Study notification = (Study) getIntent().getSerializableExtra("testModel");
 
             if (fromNotification && notification != null) {
-                ((MainBinding) binding).appBar.setCanBackPress(false);
-                ((MainBinding) binding).appBar.setSpinnerEnabled(true);
+                ((MainBinding) binding).appbar.setCanBackPress(false);
+                ((MainBinding) binding).appbar.setSpinnerEnabled(true);
                 ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                 // The study is stored in the session before navigating so the target screens can
@@ -259,16 +260,16 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         // current destination, so the app bar matches the start screen.
         getNavigator().addOnDestinationChangedListener(this::onDestinationChanged);
 
-        ((MainBinding) binding).appBar.binding.menuButton.setOnClickListener(this::onMenuButtonClick);
+        ((MainBinding) binding).appbar.binding.btnLeft.setOnClickListener(this::onMenuButtonClick);
 
         ((MainBinding) binding).navigationContent.logoutButton.setOnClickListener(this::onLogoutClick);
-        ((MainBinding) binding).navigationContent.supportButton.setOnClickListener(this::onSupportClick);
-        ((MainBinding) binding).navigationContent.websiteButton.setOnClickListener(this::onWebsiteClick);
-        ((MainBinding) binding).navigationContent.profileButton.setOnClickListener(this::onProfileClick);
-        ((MainBinding) binding).navigationContent.completedButton.setOnClickListener(this::onCompletedClick);
-        ((MainBinding) binding).navigationContent.settingsButton.setOnClickListener(this::onSettingsClick);
-        ((MainBinding) binding).navigationContent.navItemOneButton.setOnClickListener(this::onNavItemOneClick);
-        ((MainBinding) binding).navigationContent.navItemTwoButton.setOnClickListener(this::onNavItemTwoClick);
+        ((MainBinding) binding).navigationContent.contactUsButton.setOnClickListener(this::onSupportClick);
+        ((MainBinding) binding).navigationContent.websiteDashboardButton.setOnClickListener(this::onWebsiteClick);
+        ((MainBinding) binding).navigationContent.startTestWithCodeButton.setOnClickListener(this::onProfileClick);
+        ((MainBinding) binding).navigationContent.paidButton.setOnClickListener(this::onCompletedClick);
+        ((MainBinding) binding).navigationContent.testInvitationsButton.setOnClickListener(this::onSettingsClick);
+        ((MainBinding) binding).navigationContent.completedTestsButton.setOnClickListener(this::onNavItemOneClick);
+        ((MainBinding) binding).navigationContent.missedInvitesButton.setOnClickListener(this::onNavItemTwoClick);
 
     }
 
@@ -291,7 +292,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
      * screen.
      */
     void logout() {
-        g.a.e.a_2.c(SessionStore.class).getValue().setTokenInformation(null);
+        KoinJavaComponent.inject(SessionStore.class).getValue().setTokenInformation(null);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -299,7 +300,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     void toggleDrawer() {
         // With the app bar expanded, the menu button acts as back, closing search or the dropdown
         // instead of toggling the drawer.
-        if (binding.appBar.isExpanded()) {
+        if (binding.appbar.isExpanded()) {
             onBackPressed();
             return;
         }

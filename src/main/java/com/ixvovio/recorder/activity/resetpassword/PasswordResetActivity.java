@@ -42,12 +42,12 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
 
         // Starts disabled because the text watcher runs only on edits, and an empty field never
         // matches the email pattern.
-        binding.resetPasswordButton.setEnabled(false);
+        binding.btnResetPassword.setEnabled(false);
 
-        binding.clearEmailButton.setOnClickListener(
+        binding.clearEmail.setOnClickListener(
                 (v) -> onClearClicked(v));
 
-        binding.resetPasswordButton.setOnClickListener(
+        binding.btnResetPassword.setOnClickListener(
                 (v) -> onSubmitClicked(v));
 
         binding.emailInput.addTextChangedListener(new TextWatcher() {
@@ -63,7 +63,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
             public void afterTextChanged(Editable s) {
                 // matches() needs the whole text to be an address, so clearing the field disables
                 // the button again.
-                binding.resetPasswordButton.setEnabled(
+                binding.btnResetPassword.setEnabled(
                         Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.getText().toString()).matches());
             }
 
@@ -100,7 +100,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
     {
         // Locks both inputs so a second tap cannot send a duplicate request. Only showError or
         // showSuccess unlocks them.
-        binding.resetPasswordButton.setEnabled(false);
+        binding.btnResetPassword.setEnabled(false);
         binding.emailInput.setEnabled(false);
 
         presenter.requestPasswordReset(new EmailRequest(binding.emailInput.getText().toString()));
@@ -109,7 +109,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
     @Override
     public void showError(final ResponseMessage error)
     {
-        binding.resetPasswordButton.setEnabled(true);
+        binding.btnResetPassword.setEnabled(true);
         binding.emailInput.setEnabled(true);
 
         // The regex matches one or more backslashes followed by n, so the text "Line one\nLine
@@ -127,7 +127,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
     @Override
     public void showSuccess(String message)
     {
-        binding.resetPasswordButton.setEnabled(true);
+        binding.btnResetPassword.setEnabled(true);
         binding.emailInput.setEnabled(true);
 
         String htmlText = message.replaceAll("\\\\+n", "<br/>");

@@ -1,6 +1,6 @@
 package com.ixvovio.recorder.activity.resetpassword;
 
-import app.shared.core.network.ApiClient;
+import app.recorder.core.network.ApiClient;
 import app.api.model.ApiError;
 import app.api.model.EmailRequest;
 import app.api.model.ResponseMessage;

@@ -44,21 +44,21 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
         presenter = new SignUpPresenter(this);
 
         // Starts disabled because updateSignUpButton runs only after an edit or a switch change.
-        binding.signUpButton.setEnabled(false);
+        binding.btnSignUp.setEnabled(false);
 
         binding.getPaidToTest.setText(HtmlCompat.fromHtml(getString(R.string.get_paid_to_test), 0));
-        binding.tosAcceptText.setText(HtmlCompat.fromHtml(getString(R.string.accept_the_terms_signup), 0));
+        binding.tosAccept.setText(HtmlCompat.fromHtml(getString(R.string.accept_the_terms_signup), 0));
         // Without a link movement method, links in this HTML text would not respond to taps.
-        binding.tosAcceptText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tosAccept.setMovementMethod(LinkMovementMethod.getInstance());
 
         binding.tosSwitch.setOnCheckedChangeListener(
                 (b, v) -> onTermsCheckedChanged(b, v));
-        binding.ageConfirmSwitch.setOnCheckedChangeListener(
+        binding.im16YearsSwitch.setOnCheckedChangeListener(
                 (b, v) -> onAgeCheckedChanged(b, v));
 
-        binding.clearEmailButton.setOnClickListener(
+        binding.clearEmail.setOnClickListener(
                 (v) -> onClearEmailClicked(v));
-        binding.signUpButton.setOnClickListener(
+        binding.btnSignUp.setOnClickListener(
                 (v) -> onSignUpClicked(v));
 
         binding.emailInput.addTextChangedListener(new TextWatcher()
@@ -163,8 +163,8 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
     private void updateSignUpButton()
     {
         // All three conditions must hold, and the email must match the pattern in full.
-        binding.signUpButton.setEnabled(
-                binding.ageConfirmSwitch.isChecked() && binding.tosSwitch.isChecked() &&
+        binding.btnSignUp.setEnabled(
+                binding.im16YearsSwitch.isChecked() && binding.tosSwitch.isChecked() &&
                         Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.getText().toString()).matches());
     }
 
@@ -172,16 +172,16 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
     {
         // Locks every input so the request goes out once and the submitted values cannot change
         // while it runs.
-        binding.signUpButton.setEnabled(false);
+        binding.btnSignUp.setEnabled(false);
         binding.emailInput.setEnabled(false);
-        binding.ageConfirmSwitch.setEnabled(false);
+        binding.im16YearsSwitch.setEnabled(false);
         binding.tosSwitch.setEnabled(false);
 
 
         // The application context is passed so the presenter can read a fallback string from
         // resources.
         presenter.signUp(getApplication(), new SignupRequest(binding.emailInput.getText().toString(),
-                binding.ageConfirmSwitch.isChecked(), binding.tosSwitch.isChecked()));
+                binding.im16YearsSwitch.isChecked(), binding.tosSwitch.isChecked()));
     }
 
     @Override
@@ -197,9 +197,9 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
         }).create().show();
 
         // Inputs are unlocked after an error so the user can edit and resubmit.
-        binding.signUpButton.setEnabled(true);
+        binding.btnSignUp.setEnabled(true);
         binding.emailInput.setEnabled(true);
-        binding.ageConfirmSwitch.setEnabled(true);
+        binding.im16YearsSwitch.setEnabled(true);
         binding.tosSwitch.setEnabled(true);
     }
 
@@ -215,9 +215,9 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
                     onDialogOk(dialog, which);
                 }).create().show();
 
-        binding.signUpButton.setEnabled(true);
+        binding.btnSignUp.setEnabled(true);
         binding.emailInput.setEnabled(true);
-        binding.ageConfirmSwitch.setEnabled(true);
+        binding.im16YearsSwitch.setEnabled(true);
         binding.tosSwitch.setEnabled(true);
     }
 

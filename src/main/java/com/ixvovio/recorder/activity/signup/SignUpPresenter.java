@@ -2,7 +2,7 @@ package com.ixvovio.recorder.activity.signup;
 
 import android.content.Context;
 
-import app.shared.core.network.ApiClient;
+import app.recorder.core.network.ApiClient;
 import app.api.model.ApiError;
 import app.api.model.ResponseMessage;
 import app.api.model.SignupRequest;

@@ -1,6 +1,6 @@
 package com.ixvovio.recorder.fragment.entercode;
 
-import app.shared.core.network.ApiClient;
+import app.recorder.core.network.ApiClient;
 import app.api.model.ResponseMessage;
 import app.api.model.Study;
 
@@ -38,7 +38,7 @@ public class EnterCodePresenter
     {
         disposables.add(
                 ApiClient.getApiService()
-                        .getTest(uniqueCode)
+                        .getTestResult(uniqueCode)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(

@@ -28,7 +28,7 @@ import app.device.stats.DeviceStats;
 import app.logging.Logger;
 import app.util.AppUtil;
 
-import b.b.a.c_2;
+import localization.LocaleUtil;
 
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.activity.main.MainActivity;
@@ -171,7 +171,7 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
     @Override
     protected void setupView(View view, Bundle savedInstanceState)
     {
-        ((MainActivity) getActivity()).binding.appBar.b(true);
+        ((MainActivity) getActivity()).binding.appbar.setLeftBtnVisible(true);
         enterCodePresenter = new EnterCodePresenter(this);
         // sendDeviceInfo and showError use logger and deviceStats, so they depend on setupView
         // having run.
@@ -232,7 +232,7 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
         {
             binding.termsCheckbox.setChecked(true);
 
-            AppLiveData.loggedIn.l(this);
+            AppLiveData.loggedIn.removeObservers(this);
         }
     }
 
@@ -262,8 +262,8 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
     //To open Terms of Service page
     void openTermsOfService()
     {
-        AppLiveData.loggedIn.m(Boolean.FALSE);
-        AppLiveData.loggedIn.f(this, accepted -> onTermsAccepted(accepted));
+        AppLiveData.loggedIn.setValue(Boolean.FALSE);
+        AppLiveData.loggedIn.observe(this, accepted -> onTermsAccepted(accepted));
 
         NavHostFragment.findNavController(this).navigate(R.id.fragmentTOS);
     }
@@ -336,7 +336,7 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
             try
             {
                 // A failure here is logged and the flow continues.
-                c_2.f(AppUtil.parseLocale(test.getLanguage()));
+                LocaleUtil.setLocale(AppUtil.parseLocale(test.getLanguage()));
             }
             catch (Exception exception)
             {

@@ -22,6 +22,7 @@ import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.service.NewRecordingService;
 import com.ixvovio.recorder.view.NewWebView;
+import org.koin.java.KoinJavaComponent;
 
 public class FragmentInformation extends BaseBindingFragment<ActivityInformationBinding> {
     /**
@@ -38,26 +39,26 @@ public class FragmentInformation extends BaseBindingFragment<ActivityInformation
     private Logger logger;
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Stops the service only if it was bound but no finish request followed, so a recording
         // that has been handed off keeps going.
-        if (!finishRequested && B() != null && serviceBound) {
-            Intent serviceIntent = new Intent(B(), NewRecordingService.class);
-            B().stopService(serviceIntent);
+        if (!finishRequested && getContext() != null && serviceBound) {
+            Intent serviceIntent = new Intent(getContext(), NewRecordingService.class);
+            getContext().stopService(serviceIntent);
         }
     }
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
         binding.appBar.setVisibility(View.GONE);
-        ((MainBinding) ((MainActivity) B1()).binding).appBar.b(false);
+        ((MainBinding) ((MainActivity) requireActivity()).binding).appbar.setLeftBtnVisible(false);
         // Stays disabled until the info page has finished loading (see onPageFinished).
         binding.startButton.setEnabled(false);
         binding.startButton.setOnClickListener(this::onCameraButtonClick);
 
-        logger = g.a.e.a_2.c(Logger.class).getValue();
+        logger = KoinJavaComponent.inject(Logger.class).getValue();
 
         // Runs before the WebView client is set, so the first load's callbacks may not reach the
         // loading bar or start button.
@@ -117,26 +118,26 @@ public class FragmentInformation extends BaseBindingFragment<ActivityInformation
         }
         warningShown = true;
 
-        if (B() != null) {
-            androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(B())
-                    .h(b0(R.string.camera_warning_text))
-                    .m(b0(R.string.btn_continue), (dialogInterface, i) -> {
+        if (getContext() != null) {
+            androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                    .setMessage(getString(R.string.camera_warning_text))
+                    .setPositiveButton(getString(R.string.btn_continue), (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                     })
-                    .k(this::bindRecordingService)
-                    .a();
+                    .setOnDismissListener(this::bindRecordingService)
+                    .create();
 
             dialog.show();
         }
     }
 
     private void bindRecordingService(DialogInterface dialog) {
-        Intent intent = new Intent(B(), NewRecordingService.class);
-        if (B() != null) {
+        Intent intent = new Intent(getContext(), NewRecordingService.class);
+        if (getContext() != null) {
             // The service is bound as well as started. A started service keeps running until it is
             // stopped explicitly, not only while this binding lasts.
-            B().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            B().startService(intent);
+            getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            getContext().startService(intent);
         }
     }
 
@@ -154,9 +155,9 @@ public class FragmentInformation extends BaseBindingFragment<ActivityInformation
 
             // Asks to finish only a host that is still alive. Finishing an already finishing or
             // destroyed activity is skipped.
-            if (t() != null && !t().isFinishing() && !t().isDestroyed()){
+            if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()){
                 finishRequested = true;
-                t().finish();
+                getActivity().finish();
             }
         }
 

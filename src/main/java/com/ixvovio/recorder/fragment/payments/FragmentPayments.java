@@ -14,10 +14,10 @@ public class FragmentPayments extends BaseBindingFragment<PaidBinding> implement
     private PaymentsPresenter presenter;
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
         // The presenter is created in setupView, so this assumes setupView has run.
         presenter.dispose();
-        super.G0();
+        super.onDestroyView();
     }
 
     @Override

@@ -1,42 +1,47 @@
 package com.ixvovio.recorder.fragment.payments;
 
 import app.session.SessionStore;
-import app.recorder.core.network.RecorderApi;
+import app.recorder.core.network.ApiClient;
 import app.api.model.Profile;
 
 import java.util.Objects;
 
-import retrofit2.s;
+import retrofit2.Response;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import org.koin.java.KoinJavaComponent;
 
 public class PaymentsPresenter {
     private final PaymentsListener listener;
-    private final c.a.r.a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public PaymentsPresenter(PaymentsListener listener) {
         this.listener = listener;
-        this.disposables = new c.a.r.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     public void loadPayments() {
-        SessionStore sessionStore = g.a.e.a_2.c(SessionStore.class).getValue();
+        SessionStore sessionStore = KoinJavaComponent.inject(SessionStore.class).getValue();
         // requireNonNull throws before any request is made if no token information is stored.
-        disposables.c(
-                RecorderApi.getApiService().getTester(Objects.requireNonNull(sessionStore.getTokenInformation()).getToken())
-                        .j(c.a.w.a_2.b())
-                        .g(c.a.q.b.a_2.a())
-                        .k(new c.a.u.a_2<s<Profile>>() {
+        disposables.add(
+                ApiClient.getApiService().getTester(Objects.requireNonNull(sessionStore.getTokenInformation()).getToken())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<Response<Profile>>() {
                             @Override
-                            public void b(s<Profile> response) {
+                            public void onSuccess(Response<Profile> response) {
                                 // Only a 200 response reaches the listener. Other codes and the
                                 // error callback leave the totals untouched.
-                                if (response.b() == 200) {
+                                if (response.code() == 200) {
 
-                                    listener.showTotals(response.a());
+                                    listener.showTotals(response.body());
                                 }
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                             }
 
                         })
@@ -44,6 +49,6 @@ public class PaymentsPresenter {
     }
 
     public void dispose() {
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.ui.binding.MainBinding;
@@ -26,6 +27,7 @@ import app.util.ProgressBarAnimation;
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.view.l.CameraTextureView;
+import org.koin.java.KoinJavaComponent;
 
 public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implements NoiseMonitor.Listener, PreviewListener {
 
@@ -48,7 +50,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
             long freeSpace = appContext.getFilesDir().getFreeSpace(); // free available space in bytes on the the filesystem that this File points to
             long availableRecordingSeconds = freeSpace / bitRateInBytes; //the time in seconds for which we'll be able to record
             float recordingSeconds = availableRecordingSeconds;
-            StringBuilder msg = new StringBuilder("" + b0(R.string.storage_space_attention));
+            StringBuilder msg = new StringBuilder("" + getString(R.string.storage_space_attention));
             float res = recordingSeconds / 1.4f / 60; //make a rough calculation
             msg.append((int)res);
             float res_screen_only = recordingSeconds * 1.6f / 60;
@@ -56,13 +58,13 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
 
             if (session.test(Study::isWebcamMode) && session.test(Study::isScreenMode)) {
                 if (res < 16) {
-                    Toast.makeText(B(), msg.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), msg.toString(), Toast.LENGTH_LONG).show();
                 }
             } else if (!session.test(Study::isWebcamMode) && session.test(Study::isScreenMode)) {
                 // Screen-only mode checks its own estimate against 16, but the message still shows
                 // res.
                 if (res_screen_only < 16) {
-                    Toast.makeText(B(), msg.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), msg.toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -72,15 +74,15 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
     }
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
         // Cleared after stopping, so nothing can use the monitor after teardown.
         cameraController.stopRecording(logger);
         cameraController = null;
-        super.G0();
+        super.onDestroyView();
     }
 
     @Override
-    public void P0() {
+    public void onPause() {
         // The preview view is paused and resumed only in webcam mode. The noise monitor runs in
         // every mode.
         if (session.test(Study::isWebcamMode)) {
@@ -88,12 +90,12 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
         }
         cameraController.pause();
 
-        super.P0();
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         if (session.test(Study::isWebcamMode)) {
             previewView.onResume();
         }
@@ -102,7 +104,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        ((MainBinding) ((MainActivity)t()).binding).appBar.b(false);
+        ((MainBinding) ((MainActivity)getActivity()).binding).appbar.setLeftBtnVisible(false);
 
 
         reporter = new PreviewReporter(this);
@@ -112,16 +114,16 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
         binding.volumeLevel.setMax(18000);
         binding.volumeLevel.setEnabled(false);
         // Must be set before checkStorageSpace, whose catch block logs through it.
-        logger = g.a.e.a_2.c(Logger.class).getValue();
+        logger = KoinJavaComponent.inject(Logger.class).getValue();
         binding.btnPreview.setEnabled(false);
         cameraController = new NoiseMonitor(this, logger);
         // Added in every mode; in audio-only mode its container is hidden just below.
-        previewView = new CameraTextureView(B(), t(), logger, 1);
+        previewView = new CameraTextureView(getContext(), getActivity(), logger, 1);
         FrameLayout.LayoutParams previewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         previewParams.gravity = Gravity.CENTER;
         previewView.setLayoutParams(previewParams);
         binding.camera.addView(previewView);
-        checkStorageSpace(B());
+        checkStorageSpace(getContext());
 
         // Audio-only mode hides the camera block and points the text and audio-problem link at
         // views that stay visible.
@@ -131,16 +133,16 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
             template.setVisibility(View.GONE);
             View cameraProblem = view.findViewById(R.id.camera_problem);
             cameraProblem.setVisibility(View.GONE);
-            ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) binding.volumeLevel.getLayoutParams();
-            layoutParams.h = 0; // parent
-            layoutParams.H = 2;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.volumeLevel.getLayoutParams();
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
             View textView = view.findViewById(R.id.audio_test_text);
-            ConstraintLayout.b_2 params_1 = (ConstraintLayout.b_2) textView.getLayoutParams();
-            params_1.i_2 = R.id.volume_level;
+            ConstraintLayout.LayoutParams params_1 = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+            params_1.topToBottom = R.id.volume_level;
 
             View audioProblem = view.findViewById(R.id.audio_problem);
-            ConstraintLayout.b_2 params_2 = (ConstraintLayout.b_2) audioProblem.getLayoutParams();
-            params_2.i_2 = R.id.audio_test_text;
+            ConstraintLayout.LayoutParams params_2 = (ConstraintLayout.LayoutParams) audioProblem.getLayoutParams();
+            params_2.topToBottom = R.id.audio_test_text;
         }
 
         binding.audioProblem.setOnClickListener(this::onAudioProblemClick);
@@ -156,12 +158,12 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
     void reportAudioProblem() {
 
         binding.audioProblem.setEnabled(false);
-        sendProblemEmail(b0(R.string.i_have_problem_audio), binding.audioProblem);
+        sendProblemEmail(getString(R.string.i_have_problem_audio), binding.audioProblem);
     }
 
     void reportCameraProblem() {
         binding.cameraProblem.setEnabled(false);
-        sendProblemEmail(b0(R.string.i_have_problem_camera), binding.cameraProblem);
+        sendProblemEmail(getString(R.string.i_have_problem_camera), binding.cameraProblem);
     }
 
     /**
@@ -199,7 +201,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
         email.putExtra(Intent.EXTRA_SUBJECT, "");
         email.putExtra(Intent.EXTRA_TEXT, message);
-        X1(email);
+        startActivity(email);
         view.setEnabled(true);
     }
 
@@ -207,7 +209,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
     public void onStatusSuccess() {
         // Navigation errors are logged here rather than propagated.
         try {
-            NavHostFragment.b2(this).n(R.id.action_fragmentPreview_to_fragmentInformation, null, new a.n.l.a_2().g(R.id.fragmentPreview, true).a());
+            NavHostFragment.findNavController(this).navigate(R.id.action_fragmentPreview_to_fragmentInformation, null, new NavOptions.Builder().setPopUpTo(R.id.fragmentPreview, true).build());
         } catch (Exception e){
             logger.error("onUpdateStatusSuccess catch error" + e.getLocalizedMessage());
         }

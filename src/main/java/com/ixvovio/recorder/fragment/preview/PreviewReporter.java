@@ -2,26 +2,29 @@ package com.ixvovio.recorder.fragment.preview;
 
 import android.annotation.SuppressLint;
 
-import app.recorder.core.network.RecorderApi;
+import app.recorder.core.network.ApiClient;
 import app.api.model.ResponseMessage;
 
-import c.a.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.s;
+import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class PreviewReporter {
 
     private final PreviewListener listener;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public PreviewReporter(PreviewListener listener) {
         this.listener = listener;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @SuppressLint("CheckResult")
@@ -30,19 +33,19 @@ public class PreviewReporter {
         Map<String, Object> reportMessage = new HashMap<String, Object>();
         reportMessage.put("res_status", result);
 
-        disposables.c(
-                RecorderApi.getApiService().updateResultStatus(resultId, reportMessage)
-                        .j(c.a.w.a_2.b())
-                        .g(c.a.q.b.a_2.a())
-                        .k(new c.a.u.a_2<s<f0>>() {
+        disposables.add(
+                ApiClient.getApiService().updateResultStatus(resultId, reportMessage)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<Response<ResponseBody>>() {
                             @Override
-                            public void b(s<f0> response) {
+                            public void onSuccess(Response<ResponseBody> response) {
                                 // Any non-200 response ends in onStatusFailure. If its error body
                                 // can't be read or parsed, the exception text is passed on
                                 // instead. Only a 200 response calls onStatusSuccess.
-                                if (response.b() != 200) {
+                                if (response.code() != 200) {
                                     try {
-                                        ResponseMessage error = new ResponseMessage(response.d().v());
+                                        ResponseMessage error = new ResponseMessage(response.errorBody().string());
                                         listener.onStatusFailure(error.getMessage());
                                     } catch (Exception e) {
                                         listener.onStatusFailure(e.toString());
@@ -53,7 +56,7 @@ public class PreviewReporter {
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                                 // Request errors are passed on as their string form rather than
                                 // thrown.
                                 listener.onStatusFailure(t.toString());

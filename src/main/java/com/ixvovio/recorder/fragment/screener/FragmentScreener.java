@@ -1,6 +1,6 @@
 package com.ixvovio.recorder.fragment.screener;
 
-import a.n.l;
+import androidx.navigation.NavOptions;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -29,15 +29,15 @@ public class FragmentScreener extends BaseBindingFragment<ScreenerBinding> imple
   private ScreenerPresenter presenter;
 
   @Override
-  public void G0() {
+  public void onDestroyView() {
     presenter.dispose();
-    super.G0();
+    super.onDestroyView();
   }
 
   @Override
   public void showError(String message) {
     showLoading(false);
-    Toast.makeText(B(), message, Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
   }
 
   @Override
@@ -47,22 +47,22 @@ public class FragmentScreener extends BaseBindingFragment<ScreenerBinding> imple
     // A study still flagged as a test screener is not opened. The screen is popped and the shared
     // timestamp is bumped so the test list reloads.
     if (!study.isTestScreener()){
-      session.setCurrentStudy(study);
+      session.setRecording(study);
 
-      l navBuilder = new l.a_2()
-        .g(R.id.fragmentScreener2, true)
-        .a();
+      NavOptions navBuilder = new NavOptions.Builder()
+        .setPopUpTo(R.id.fragmentScreener2, true)
+        .build();
 
       // Studies in neither audio nor webcam mode go to the information graph. Audio or webcam
       // studies go to the preview graph.
       if (!(study.isAudioMode() || study.isWebcamMode()))
-        NavHostFragment.b2(this).n(R.id.graph_information, null, navBuilder);
+        NavHostFragment.findNavController(this).navigate(R.id.graph_information, null, navBuilder);
       else if (study.isAudioMode() || study.isWebcamMode())
-        NavHostFragment.b2(this).n(R.id.graph_preview, null, navBuilder);
+        NavHostFragment.findNavController(this).navigate(R.id.graph_preview, null, navBuilder);
     }
     else {
-      NavHostFragment.b2(this).q();
-      AppLiveData.timestamp.j(System.currentTimeMillis());
+      NavHostFragment.findNavController(this).popBackStack();
+      AppLiveData.timestamp.postValue(System.currentTimeMillis());
     }
 
   }
@@ -71,9 +71,9 @@ public class FragmentScreener extends BaseBindingFragment<ScreenerBinding> imple
   protected void setupView(View view, Bundle savedInstanceState) {
     presenter = new ScreenerPresenter(this);
 
-    if (y() != null) {
-      String url = FragmentScreenerArgs.fromBundle(y()).getScreenerUrl();
-      String screenerId = FragmentScreenerArgs.fromBundle(y()).getScreenerResultId();
+    if (getArguments() != null) {
+      String url = FragmentScreenerArgs.fromBundle(getArguments()).getScreenerUrl();
+      String screenerId = FragmentScreenerArgs.fromBundle(getArguments()).getScreenerResultId();
 
       binding.webview.openUrl(url);
       binding.webview.setWebViewClient(new NewWebView.HeaderWebViewClient() {
@@ -99,13 +99,13 @@ public class FragmentScreener extends BaseBindingFragment<ScreenerBinding> imple
                 presenter.loadScreener(screenerId);
               }
             }else if (url.contains("/tester/dashboard") || url.contains("/tester")) {
-              NavHostFragment.b2(FragmentScreener.this).q();
-              AppLiveData.timestamp.j(System.currentTimeMillis());
+              NavHostFragment.findNavController(FragmentScreener.this).popBackStack();
+              AppLiveData.timestamp.postValue(System.currentTimeMillis());
             }
 
 
           }catch (Exception e){
-            AppLiveData.timestamp.j(System.currentTimeMillis()); // timestamp observers reload the test list
+            AppLiveData.timestamp.postValue(System.currentTimeMillis()); // timestamp observers reload the test list
             e.printStackTrace();
           }
         }

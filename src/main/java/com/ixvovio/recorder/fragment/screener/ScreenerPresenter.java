@@ -1,10 +1,14 @@
 package com.ixvovio.recorder.fragment.screener;
 
-import app.network.IxvovioApi;
+import app.recorder.core.network.ApiClient;
 import app.api.model.ResponseMessage;
 import app.api.model.Study;
 
-import retrofit2.s;
+import retrofit2.Response;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Fetches one test result by id and reports it to the listener. Subscriptions are kept so dispose
@@ -13,35 +17,35 @@ import retrofit2.s;
 public class ScreenerPresenter {
   private final ScreenerListener listener;
 
-  private final c.a.r.a_2 disposables;
+  private final CompositeDisposable disposables;
 
   public ScreenerPresenter(ScreenerListener listener) {
     this.listener = listener;
-    this.disposables = new c.a.r.a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   public void loadScreener(String resultId) {
-    disposables.c(IxvovioApi.getApiService()
+    disposables.add(ApiClient.getApiService()
       .getTestResult(resultId)
-      .j(c.a.w.a_2.b())
-      .g(c.a.q.b.a_2.a())
-      .k(new c.a.u.a_2 <s<Study>> () {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeWith(new DisposableSingleObserver<Response<Study>> () {
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
           listener.showError(throwable.toString());
         }
 
         @Override
-        public void b(s<Study> response) {
+        public void onSuccess(Response<Study> response) {
           // A 200 passes the study to showResult. Any other value reports the parsed error
-          // message, and nothing at all is reported when response.d() is null. A parse failure
+          // message, and nothing at all is reported when response.errorBody() is null. A parse failure
           // shows the exception text.
-          if (response.b() == 200) {
-            listener.showResult(response.a());
+          if (response.code() == 200) {
+            listener.showResult(response.body());
           }else {
             try {
-              if (response.d() != null) {
-                ResponseMessage message = new ResponseMessage(response.d().v());
+              if (response.errorBody() != null) {
+                ResponseMessage message = new ResponseMessage(response.errorBody().string());
                 listener.showError(message.getMessage());
               }
             }catch (Exception e){
@@ -53,6 +57,6 @@ public class ScreenerPresenter {
   }
 
   public void dispose() {
-    disposables.e();
+    disposables.clear();
   }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.binding.CompletedTestsBinding;
 import app.ui.fragment.BaseBindingFragment;
@@ -36,7 +36,7 @@ public class FragmentCompletedTests extends BaseBindingFragment<CompletedTestsBi
         // approved, 2 rejected.
         bundlePending.putInt("COMPLETED_TEST_TYPE", 0);
         bundlePending.putInt("TEST_TYPE", 1);
-        fragmentPending.L1(bundlePending);
+        fragmentPending.setArguments(bundlePending);
 
         data_list.add(fragmentPending);
 
@@ -44,7 +44,7 @@ public class FragmentCompletedTests extends BaseBindingFragment<CompletedTestsBi
         Bundle bundleApproved = new Bundle();
         bundleApproved.putInt("COMPLETED_TEST_TYPE", 1);
         bundleApproved.putInt("TEST_TYPE", 1);
-        fragmentApproved.L1(bundleApproved);
+        fragmentApproved.setArguments(bundleApproved);
 
         data_list.add(fragmentApproved);
 
@@ -52,11 +52,11 @@ public class FragmentCompletedTests extends BaseBindingFragment<CompletedTestsBi
         Bundle bundleRejected = new Bundle();
         bundleRejected.putInt("COMPLETED_TEST_TYPE", 2);
         bundleRejected.putInt("TEST_TYPE", 1);
-        fragmentRejected.L1(bundleRejected);
+        fragmentRejected.setArguments(bundleRejected);
 
         data_list.add(fragmentRejected);
 
-        pagerAdapter = new TestsPagerAdapter(z(), data_list);
+        pagerAdapter = new TestsPagerAdapter(getChildFragmentManager(), data_list);
         // A limit of 4 exceeds the two other pages, so all three tabs stay created while
         // switching.
         binding.viewpager.setOffscreenPageLimit(4);
@@ -69,37 +69,37 @@ public class FragmentCompletedTests extends BaseBindingFragment<CompletedTestsBi
         return CompletedTestsBinding.inflate(inflater, parent, false);
     }
 
-    class TestsPagerAdapter extends u {
+    class TestsPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<BaseBindingFragment> fragments;
 
-        public TestsPagerAdapter(m fm, ArrayList<BaseBindingFragment> fragments) {
+        public TestsPagerAdapter(FragmentManager fm, ArrayList<BaseBindingFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions past 2 get an empty title.
             switch (position) {
                 case 0:
-                    return b0(R.string.pending);
+                    return getString(R.string.pending);
                 case 1:
-                    return b0(R.string.approved);
+                    return getString(R.string.approved);
                 case 2:
-                    return b0(R.string.rejected);
+                    return getString(R.string.rejected);
                 default:
                     return "";
             }
         }
 
         @Override
-        public Fragment p(int position) { return fragments.get(position); }
+        public Fragment getItem(int position) { return fragments.get(position); }
 
     }
 

@@ -10,11 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.core.adapter.TestsContract;
+import app.tests.TestsContract;
 import app.ui.binding.MainBinding;
 import app.ui.binding.TestsBinding;
 import app.network.error.NetworkError;
@@ -26,7 +27,7 @@ import app.recording.PermissionRequester;
 import app.device.stats.DeviceStats;
 import app.logging.Logger;
 import app.userinfo.UserInfoAccess;
-import app.network.IxvovioApi;
+import app.recorder.core.network.ApiClient;
 import app.api.model.Study;
 import app.api.model.TaskList;
 import app.util.AppUtil;
@@ -38,14 +39,21 @@ import com.ixvovio.recorder.fragment.screener.FragmentScreenerArgs;
 
 import java.util.HashMap;
 
-import kotlin.s;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * One page of the tester's tests, chosen by TEST_TYPE (0 open, 1 completed, 2 missed) and, for
  * completed tests, by COMPLETED_TEST_TYPE. The list comes from AppLiveData.testers and is narrowed
  * by the search text in AppLiveData.token.
  */
-public class FragmentTests extends BaseBindingFragment<TestsBinding> implements TestsView, SwipeRefreshLayout.j, TestsContract.TestsListener {
+public class FragmentTests extends BaseBindingFragment<TestsBinding> implements TestsView, SwipeRefreshLayout.OnRefreshListener, TestsContract.TestsListener {
 
   private MainView mainHost;
 
@@ -68,68 +76,68 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   // test selection logic
   private Study selectedTest;
 
-  private final kotlin.f_2<PermissionRequester> presenter = kotlin.h.b(this::createPresenter);
+  private final Lazy<PermissionRequester> presenter = LazyKt.lazy(this::createPresenter);
 
-  private final c.a.r.a_2 disposables = new c.a.r.a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
 
   @Override
-  public void G0() {
+  public void onDestroyView() {
     testsPresenter.dispose();
-    AppLiveData.testers.l(this);
-    AppLiveData.timestamp.l(this);
-    AppLiveData.token.l(this);
+    AppLiveData.testers.removeObservers(this);
+    AppLiveData.timestamp.removeObservers(this);
+    AppLiveData.token.removeObservers(this);
     adapter = null;
-    disposables.e();
-    super.G0();
+    disposables.clear();
+    super.onDestroyView();
   }
 
 
   @Override
   public void showError(String message) {
     showLoading(false);
-    Toast.makeText(B(), message, Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
   }
 
   @Override
   protected void setupView(View view, Bundle savedInstanceState) {
-    MainBinding mainBinding = (MainBinding) ((MainActivity) t()).binding;
+    MainBinding mainBinding = (MainBinding) ((MainActivity) getActivity()).binding;
 
-    mainBinding.appBar.b(true);
+    mainBinding.appbar.setLeftBtnVisible(true);
 
-    binding.testsList.setLayoutManager(new LinearLayoutManager(B()));
+    binding.testsList.setLayoutManager(new LinearLayoutManager(getContext()));
     testsPresenter = new TestsPresenter(this);
 
-    if (y() != null) {
+    if (getArguments() != null) {
       // A COMPLETED_TEST_TYPE argument (missing reads as -1) marks a completed-tests tab, which
       // always activates host item 1. Otherwise TEST_TYPE picks the item.
-      if (y().getInt("COMPLETED_TEST_TYPE", -1) != -1){
+      if (getArguments().getInt("COMPLETED_TEST_TYPE", -1) != -1){
         if (mainHost != null)
           mainHost.setActiveItem(1, true);
-      }else if (mainHost != null && y() != null)
-        mainHost.setActiveItem(y().getInt("TEST_TYPE"), true);
+      }else if (mainHost != null && getArguments() != null)
+        mainHost.setActiveItem(getArguments().getInt("TEST_TYPE"), true);
     }
 
-    // Tasks are fetched only when AppLiveData.testers.e() is null. Otherwise the held list is
+    // Tasks are fetched only when AppLiveData.testers.getValue() is null. Otherwise the held list is
     // shown at once.
-    if (AppLiveData.testers.e() == null){
+    if (AppLiveData.testers.getValue() == null){
       testsPresenter.loadTestDetails();
     }else {
-      showTests(AppLiveData.testers.e());
+      showTests(AppLiveData.testers.getValue());
     }
 
     subscribeEvents();
 
     // Seeding lastTimestamp before observing means a delivery of the same value to
     // onTimestampChanged causes no reload.
-    if (AppLiveData.timestamp.e() != null){
-      lastTimestamp = AppLiveData.timestamp.e();
+    if (AppLiveData.timestamp.getValue() != null){
+      lastTimestamp = AppLiveData.timestamp.getValue();
     }
 
-    AppLiveData.timestamp.f(this, this::onTimestampChanged);
+    AppLiveData.timestamp.observe(this, this::onTimestampChanged);
 
-    if (B() != null) {
-      binding.refreshLayout.setColorSchemeColors(a.g.e.a_2.d(B(), R.color.app_blue));
+    if (getContext() != null) {
+      binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.app_blue));
     }
 
     binding.refreshLayout.setOnRefreshListener(this);
@@ -148,7 +156,7 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   }
 
   @Override
-  public void h() {
+  public void onRefresh() {
     // Shows the refresh indicator and refetches. showTests hides the indicator again when the list
     // arrives.
     binding.refreshLayout.setRefreshing(true);
@@ -159,15 +167,15 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   public void openTest(Study test) {
     showLoading(false);
 
-    session.setCurrentStudy(test);
+    session.setRecording(test);
 
     // The session study is set even for a null test, but navigation only happens for a non-null
     // one. Audio or webcam studies go to preview, others to information.
     if (test != null) {
       if (!(test.isAudioMode() || test.isWebcamMode()))
-        NavHostFragment.b2(this).l(R.id.action_fragmentTests_to_graph_information);
+        NavHostFragment.findNavController(this).navigate(R.id.action_fragmentTests_to_graph_information);
       else if (test.isAudioMode() || test.isWebcamMode())
-        NavHostFragment.b2(this).l(R.id.action_fragmentTests_to_graph_preview);
+        NavHostFragment.findNavController(this).navigate(R.id.action_fragmentTests_to_graph_preview);
     }
 
   }
@@ -182,9 +190,9 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     // Without arguments, testType stays 0 and the page shows open tasks.
     int testType = 0;
     int completedTestType = 0;
-    if (y() != null) {
-      testType = y().getInt("TEST_TYPE");
-      completedTestType = y().getInt("COMPLETED_TEST_TYPE", -1);
+    if (getArguments() != null) {
+      testType = getArguments().getInt("TEST_TYPE");
+      completedTestType = getArguments().getInt("COMPLETED_TEST_TYPE", -1);
     }
 
     switch (testType) {
@@ -197,15 +205,15 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
         switch (completedTestType){
           case 0:
             allTests.addAll(tasks.getCompleted().getPending());
-            binding.emptyHint.setText(b0(R.string.no_tests_hint_pending));
+            binding.emptyHint.setText(getString(R.string.no_tests_hint_pending));
             break;
           case 1:
             allTests.addAll(tasks.getCompleted().getApproved());
-            binding.emptyHint.setText(b0(R.string.no_tests_hint_approved));
+            binding.emptyHint.setText(getString(R.string.no_tests_hint_approved));
             break;
           case 2:
             allTests.addAll(tasks.getCompleted().getRejected());
-            binding.emptyHint.setText(b0(R.string.no_tests_hint_rejected));
+            binding.emptyHint.setText(getString(R.string.no_tests_hint_rejected));
             break;
         }
         break;
@@ -215,14 +223,14 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     }
 
 
-    UserInfoAccess userInfoAccess = (UserInfoAccess) g.a.e.a_2.c(UserInfoAccess.class).getValue();
+    UserInfoAccess userInfoAccess = (UserInfoAccess) KoinJavaComponent.inject(UserInfoAccess.class).getValue();
 
     // The adapter flag is true for every page except open tests.
     adapter = new TestsContract(allTests, this, testType != 0, userInfoAccess);
     binding.testsList.setAdapter(adapter);
 
-    if (AppLiveData.token.e() != null && AppLiveData.token.e().length() > 0){ // if there is a query on search view then update the list filtered
-      filterTests(AppLiveData.token.e());
+    if (AppLiveData.token.getValue() != null && AppLiveData.token.getValue().length() > 0){ // if there is a query on search view then update the list filtered
+      filterTests(AppLiveData.token.getValue());
     }
 
     // Empty-state visibility follows allTests, not the filtered list. A query with no matches
@@ -258,19 +266,19 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   }
 
   private void subscribeEvents(){
-    AppLiveData.testers.f(this, this::onTestsLoaded);
-    AppLiveData.token.f(this, this::onSearchChanged);
+    AppLiveData.testers.observe(this, this::onTestsLoaded);
+    AppLiveData.token.observe(this, this::onSearchChanged);
   }
 
   @Override
   public void showMessage(String message) {
     showLoading(false);
-    Toast.makeText(B(), message, Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public void w0(Context context) {
-    super.w0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     presenter.getValue().register();
 
     if (context instanceof MainView) {
@@ -285,14 +293,14 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   // Sending the device information
   private void sendDeviceInfo(String resultId) {
     // we will retrieve information about the device
-    Display display = B1().getWindowManager().getDefaultDisplay();
+    Display display = requireActivity().getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
     int width = size.x;
     int height = size.y;
 
-    DeviceStats deviceStats = (DeviceStats) ((g.a.e.a_2) null).c(DeviceStats.class).getValue();
-    Logger logger = (Logger) ((g.a.e.a_2) null).c(Logger.class).getValue();
+    DeviceStats deviceStats = (DeviceStats) ((KoinJavaComponent) null).inject(DeviceStats.class).getValue();
+    Logger logger = (Logger) ((KoinJavaComponent) null).inject(Logger.class).getValue();
     HashMap<String, String> deviceInfo = new HashMap<>();
     deviceInfo.put("os", "android");
     deviceInfo.put("version", Build.VERSION.RELEASE);
@@ -309,21 +317,21 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     deviceInfo.put("hd_total", deviceStats.totalStorage() + " GB");
 
     logger.info("FragmentTest Information about the device " + deviceInfo.toString());
-    logger.info("FragmentTest Battery Level of the phone: " + AppUtil.getBatteryLevel(B1()));
+    logger.info("FragmentTest Battery Level of the phone: " + AppUtil.getBatteryLevel(requireActivity()));
 
-    disposables.c(IxvovioApi.updateDevice(resultId, deviceInfo)
-      .j(c.a.w.a_2.b())
-      .g(c.a.q.b.a_2.a())
-      .k(new c.a.u.a_2 <String>() {
+    disposables.add(ApiClient.updateDevice(resultId, deviceInfo)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeWith(new DisposableSingleObserver<String>() {
         @Override
-        public void b(String result) {
+        public void onSuccess(String result) {
           // After the device update, a screener test with a URL opens the screener graph with its
           // URL and result id. Any other test fetches its result and opens it.
           Study test = adapter.getTests().findByKey(resultId);
           if (test != null && test.isTestScreener() && test.getTestScreenerUrl() != null){
 
             FragmentScreenerArgs screenerArgs = new FragmentScreenerArgs.Builder(test.getTestScreenerUrl(), test.getResultId()).build();
-            NavHostFragment.b2(FragmentTests.this).m(R.id.graph_screener, screenerArgs.toBundle());
+            NavHostFragment.findNavController(FragmentTests.this).navigate(R.id.graph_screener, screenerArgs.toBundle());
 
           }else{
             showLoading(true);
@@ -332,26 +340,26 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onError(Throwable t) {
           // For NetworkError, the logged message is the generic error string.
           String message = t.getMessage();
           if (t instanceof NetworkError) {
-            message = b0(R.string.error);
+            message = getString(R.string.error);
           }
           logger.error("FragmentTestSend device info failed error:" + message);
-          Toast.makeText(C1(), t.getMessage(), Toast.LENGTH_LONG).show();
+          Toast.makeText(requireContext(), t.getMessage(), Toast.LENGTH_LONG).show();
         }
       }));
   }
 
   // action to take when we receive specific call
-  private s resendDeviceInfoAction() {
+  private Unit resendDeviceInfoAction() {
     resendDeviceInfo();
     return null;
   }
 
   // action to take when we receive specific call
-  private s refreshTestsAction() {
+  private Unit refreshTestsAction() {
     refreshTests();
     return null;
   }
@@ -367,12 +375,12 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     }
   }
 
-  public s onResendDeviceInfo() {
+  public Unit onResendDeviceInfo() {
     resendDeviceInfoAction();
     return null;
   }
 
-  public s onRefreshTests() {
+  public Unit onRefreshTests() {
     refreshTestsAction();
     return null;
   }

@@ -1,10 +1,12 @@
 package com.ixvovio.recorder.fragment.tests;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Callback given to PermissionRequester. a() forwards to onRefreshTests, which shows the
+ * Callback given to PermissionRequester. invoke() forwards to onRefreshTests, which shows the
  * permissions toast.
  */
-public final class RefreshTestsAction implements kotlin.y.b.a_2 {
+public final class RefreshTestsAction implements Function0 {
   public final FragmentTests fragment;
 
   public RefreshTestsAction(FragmentTests fragment) {
@@ -12,7 +14,7 @@ public final class RefreshTestsAction implements kotlin.y.b.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     this.fragment.onRefreshTests();
     return null;
   }

@@ -1,10 +1,12 @@
 package com.ixvovio.recorder.fragment.tests;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Callback given to PermissionRequester. a() forwards to onResendDeviceInfo, which resends device
+ * Callback given to PermissionRequester. invoke() forwards to onResendDeviceInfo, which resends device
  * info for the selected test.
  */
-public final class ResendDeviceInfoAction implements kotlin.y.b.a_2 {
+public final class ResendDeviceInfoAction implements Function0 {
   public final FragmentTests fragment;
 
   public ResendDeviceInfoAction(FragmentTests fragment) {
@@ -12,7 +14,7 @@ public final class ResendDeviceInfoAction implements kotlin.y.b.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     this.fragment.onResendDeviceInfo();
     return null;
   }

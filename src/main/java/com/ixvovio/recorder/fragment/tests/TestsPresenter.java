@@ -3,14 +3,19 @@ package com.ixvovio.recorder.fragment.tests;
 import app.recording.AppLiveData;
 import app.session.SessionStore;
 import app.session.TokenInformation;
-import app.network.IxvovioApi;
+import app.recorder.core.network.ApiClient;
 import app.api.model.ResponseMessage;
 import app.api.model.Study;
 import app.api.model.TaskList;
 
 import java.util.Objects;
 
-import retrofit2.s;
+import retrofit2.Response;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Loads the tester's tasks and single test results. Tasks go to AppLiveData.testers rather than to
@@ -18,44 +23,44 @@ import retrofit2.s;
  */
 public class TestsPresenter {
   private final TestsView view;
-  private final c.a.r.a_2 disposables;
+  private final CompositeDisposable disposables;
 
   public TestsPresenter(TestsView view) {
     this.view = view;
-    this.disposables = new c.a.r.a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   // retrieve tester tasks
   public void loadTestDetails() {
-    TokenInformation tokenInformation = ((SessionStore) g.a.e.a_2.c(SessionStore.class).getValue()).getTokenInformation();
+    TokenInformation tokenInformation = ((SessionStore) KoinJavaComponent.inject(SessionStore.class).getValue()).getTokenInformation();
     // With no stored token information, this throws NullPointerException before any request is
     // made.
     Objects.requireNonNull(tokenInformation);
     String token = tokenInformation.getToken();
-    disposables.c(IxvovioApi.getApiService()
+    disposables.add(ApiClient.getApiService()
       .getTesterTasks(token)
-      .j(c.a.w.a_2.b())
-      .g(c.a.q.b.a_2.a())
-      .k(new c.a.u.a_2 <s<TaskList>> () {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeWith(new DisposableSingleObserver<Response<TaskList>> () {
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
           view.showMessage(throwable.toString());
         }
 
         @Override
-        public void b(s<TaskList> response) {
-          // Any non-200 value shows the parsed error message. A null response.d() throws inside
+        public void onSuccess(Response<TaskList> response) {
+          // Any non-200 value shows the parsed error message. A null response.errorBody() throws inside
           // the try and is shown as the exception text.
-          if (response.b() != 200) {
+          if (response.code() != 200) {
             try {
-              ResponseMessage message = new ResponseMessage(response.d().v());
+              ResponseMessage message = new ResponseMessage(response.errorBody().string());
               view.showMessage(message.getMessage());
             }catch (Exception e){
               view.showMessage(e.toString());
             }
           }else {
             // everything is fine
-            AppLiveData.testers.j(response.a());
+            AppLiveData.testers.postValue(response.body());
           }
         }
       }));
@@ -66,28 +71,28 @@ public class TestsPresenter {
    * the loader in FragmentTests.
    */
   public void loadTestResult(String resultId) {
-    disposables.c(IxvovioApi.getApiService()
+    disposables.add(ApiClient.getApiService()
       .getTestResult(resultId)
-      .j(c.a.w.a_2.b())
-      .g(c.a.q.b.a_2.a())
-      .k(new c.a.u.a_2 <s<Study>> () {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeWith(new DisposableSingleObserver<Response<Study>> () {
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
           view.showError(throwable.toString());
         }
 
         @Override
-        public void b(s<Study> response) {
-          if (response.b() != 200) {
+        public void onSuccess(Response<Study> response) {
+          if (response.code() != 200) {
             try {
-              ResponseMessage message = new ResponseMessage(response.d().v());
+              ResponseMessage message = new ResponseMessage(response.errorBody().string());
               view.showError(message.getMessage());
             }catch (Exception e){
               view.showError(e.toString());
             }
           }else {
             // everything is fine
-            view.openTest(response.a());
+            view.openTest(response.body());
           }
         }
       }));
@@ -96,7 +101,7 @@ public class TestsPresenter {
 
 
   public void dispose() {
-    disposables.e();
+    disposables.clear();
   }
 
 

@@ -1,56 +1,60 @@
 package com.ixvovio.recorder.fragment.testsmain;
 
-import app.core.shared.network.ApiClient;
+import app.recorder.core.network.ApiClient;
 import app.api.model.TaskList;
 import app.recording.AppLiveData;
 import app.session.SessionStore;
 import app.session.TokenInformation;
 
-import c.a.r.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
 import retrofit2.Response;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import org.koin.java.KoinJavaComponent;
 
 public class DefaultTestsPresenter implements TestsPresenter {
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private TestsView view;
 
     DefaultTestsPresenter(TestsView view) {
         this.view = view;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void start() {
-        TokenInformation tokenInformation = g.a.e.a_2.c(SessionStore.class).getValue().getTokenInformation();
+        TokenInformation tokenInformation = KoinJavaComponent.inject(SessionStore.class).getValue().getTokenInformation();
         // Fails fast with a NullPointerException when no token is stored, so the caller must be
         // logged in first.
         Objects.requireNonNull(tokenInformation);
         String token = tokenInformation.getToken();
         // The subscription is kept in disposables so that stop() can cancel it.
-        disposables.c(
-                ApiClient.getApiService().fetchTests(token)
-                        .j(c.a.w.a_2.b())
-                        .g(c.a.q.b.a_2.a())
-                        .k(new c.a.u.a_2<Response<TaskList>>() {
+        disposables.add(
+                ApiClient.getApiService().getTesterTasks(token)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableSingleObserver<Response<TaskList>>() {
                             @Override
-                            public void b(Response<TaskList> response) {
+                            public void onSuccess(Response<TaskList> response) {
                                 // Only a 200 response publishes the task list. Other codes and
                                 // errors are dropped without notice, leaving the observer unfired.
-                                if (response.b() == 200) {
-                                    AppLiveData.testers.j(response.a());
+                                if (response.code() == 200) {
+                                    AppLiveData.testers.postValue(response.body());
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                             }
                         }));
     }
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.shared.adapter.TestTypeContract;
+import app.tests.TestTypeContract;
 import app.ui.binding.FragmentTestsMainBinding;
 import app.api.model.TaskList;
 import app.recording.AppLiveData;
@@ -22,6 +22,7 @@ import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.activity.main.MainView;
 
 import java.io.File;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the test-type list and, right after login, a dialog offering the available tests.
@@ -32,23 +33,23 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
     private TestsPresenter presenter;
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.stop();
         presenter = null;
     }
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(B()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         presenter = new DefaultTestsPresenter(this);
         TestTypeContract adapter = new TestTypeContract(type -> startTest(type));
         binding.recyclerView.setAdapter(adapter);
         // The tests dialog is considered only on the login path. If data already exists it is
         // shown at once; otherwise the observer shows it when the fetch completes.
         if (host != null && host.isFromLogin()) {
-            if (AppLiveData.testers.e() == null) {
-                AppLiveData.testers.f(this, this::onTestsFetched);
+            if (AppLiveData.testers.getValue() == null) {
+                AppLiveData.testers.observe(this, this::onTestsFetched);
                 presenter.start();
             } else {
                 showTestsIfAvailable();
@@ -69,13 +70,13 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
         Bundle bundle = new Bundle();
         bundle.putInt("TEST_TYPE", type);
         if (host != null) {
-            Boolean serviceWorking = g.a.e.a_2.c(SettingsStore.class).getValue().get("UPLOADING_SERVICE_WORKING", Boolean.class);
+            Boolean serviceWorking = KoinJavaComponent.inject(SettingsStore.class).getValue().get("UPLOADING_SERVICE_WORKING", Boolean.class);
             if (serviceWorking != null && serviceWorking) {
-                Toast.makeText(t(), b0(R.string.uploading_service_in_progress), Toast.LENGTH_SHORT).show();
-            } else if (C1().getFilesDir() != null) {
-                File f = new File(C1().getFilesDir().getAbsolutePath() + "/Media/");
+                Toast.makeText(getActivity(), getString(R.string.uploading_service_in_progress), Toast.LENGTH_SHORT).show();
+            } else if (requireContext().getFilesDir() != null) {
+                File f = new File(requireContext().getFilesDir().getAbsolutePath() + "/Media/");
                 if (f.exists() && f.listFiles().length != 0) {
-                    Toast.makeText(t(), b0(R.string.uploading_service_necessary), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.uploading_service_necessary), Toast.LENGTH_SHORT).show();
                 } else {
                     host.navigateToItem(type);
                 }
@@ -100,7 +101,7 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
      * cleared only after the dialog is shown, so the offer appears once per login.
      */
     private void showTestsIfAvailable() {
-        if (AppLiveData.testers.e() == null || AppLiveData.testers.e().getTasks() == null || AppLiveData.testers.e().getTasks().size() <= 0) return;
+        if (AppLiveData.testers.getValue() == null || AppLiveData.testers.getValue().getOpenTasks() == null || AppLiveData.testers.getValue().getOpenTasks().size() <= 0) return;
         showTestsDialog();
         if (host != null) {
             host.setFromLogin(false);
@@ -108,17 +109,17 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
     }
 
     private void showTestsDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(C1());
-        builder.h(b0(R.string.tests_available))
-                .m(b0(R.string.show), this::onShowTestsClicked)
-                .i(b0(R.string.cancel), (dialogInterface, which) -> dialogInterface.dismiss())
-                .a()
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setMessage(getString(R.string.tests_available))
+                .setPositiveButton(getString(R.string.show), this::onShowTestsClicked)
+                .setNegativeButton(getString(R.string.cancel), (dialogInterface, which) -> dialogInterface.dismiss())
+                .create()
                 .show();
     }
 
     @Override
-    public void w0(Context context) {
-        super.w0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // If the context does not implement MainView, host stays null and every navigation call is
         // skipped.
         if (context instanceof MainView) {

@@ -22,33 +22,33 @@ public class FragmentTOS extends BaseBindingFragment<TermsBinding> {
      * top 1200 meets content height 2000. Nothing here disables it again.
      */
     private void onScrollChanged(int left, int top) {
-        if (B() == null) return;
+        if (getContext() == null) return;
         if (binding.webView.getMeasuredHeight() + top >= binding.webView.getContentHeight()) {
             binding.acceptButton.setEnabled(true);
         }
     }
 
     @Override
-    public void E0() {
-        // Any exception from destroying the web view is ignored so that super.E0() still runs.
+    public void onDestroy() {
+        // Any exception from destroying the web view is ignored so that super.onDestroy() still runs.
         try {
             binding.webView.destroy();
         } catch (Exception e) {
             // quietly
         }
-        super.E0();
+        super.onDestroy();
     }
 
     @Override
-    public void V0(Bundle outState) {
-        super.V0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the web view state in the same bundle that setupView restores from.
         binding.webView.saveState(outState);
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.acceptButton.setOnClickListener(this::onAgreeClicked);
     }
 
@@ -61,7 +61,7 @@ public class FragmentTOS extends BaseBindingFragment<TermsBinding> {
      */
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        if (B() != null) {
+        if (getContext() != null) {
             binding.acceptButton.setEnabled(false);
         }
         binding.webView.setOnScrollChangedCallback(this::onScrollChanged);
@@ -93,8 +93,8 @@ public class FragmentTOS extends BaseBindingFragment<TermsBinding> {
 
     void acceptTos() {
         // The logged-in state is set before navigating, so the next screen sees it already true.
-        AppLiveData.loggedIn.j(true);
-        NavHostFragment.b2(this).q();
+        AppLiveData.loggedIn.postValue(true);
+        NavHostFragment.findNavController(this).popBackStack();
     }
 
     private void setProgressVisibility(int visibility) {

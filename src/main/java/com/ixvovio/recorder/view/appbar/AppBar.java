@@ -1,6 +1,6 @@
 package com.ixvovio.recorder.view.appbar;
 
-import a.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -20,6 +20,7 @@ import app.ui.binding.AppBarBinding;
 
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.view.MySpinner;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Toolbar view with a left button, a title/spinner slot, a search button and an options button.
@@ -59,8 +60,8 @@ public class AppBar extends FrameLayout {
         // Setup binding
         binding = AppBarBinding.inflate(LayoutInflater.from(context), this, true);
 
-        setBackgroundColor(a_2.d(context, R.color.appbar_color));
-        setElevation(((DisplayUnits) g.a.e.a_2.c(DisplayUnits.class).getValue()).integerResourceToPx(R.integer.appbar_elevation));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.appbar_color));
+        setElevation(((DisplayUnits) KoinJavaComponent.inject(DisplayUnits.class).getValue()).integerResourceToPx(R.integer.appbar_elevation));
 
         // Hide search button
         binding.btnSearch.setVisibility(View.GONE);
@@ -99,7 +100,7 @@ public class AppBar extends FrameLayout {
                 hasSearchText = s.length() > 0;
                 binding.btnSearch.setImageResource( s.length() > 0 ? R.drawable.ic_clear : R.drawable.ic_search );
                 // Every edit is forwarded, including a clear, which sends "".
-                AppLiveData.token.j( s.toString() );
+                AppLiveData.token.postValue( s.toString() );
             }
         });
 
@@ -134,6 +135,26 @@ public class AppBar extends FrameLayout {
         binding.searchInput.setText("");
     }
 
+    /**
+     * Leaves search mode and clears its text.
+     */
+    public void closeSearch() {
+        clearSearch();
+        animateSearchIcon(false);
+    }
+
+    public boolean isDropdownOpened() { return binding.spinner.isPopupShowing(); }
+
+    public void setDropdownOpened(boolean opened) {
+        if (opened) binding.spinner.showPopup();
+        else binding.spinner.dismissPopup();
+    }
+
+    /**
+     * True while search or the spinner's list is open.
+     */
+    public boolean isExpanded() { return searchMode || isDropdownOpened(); }
+
     public void setLeftBtnVisible(boolean visible) {
         binding.btnLeft.setVisibility( visible ? View.VISIBLE : View.GONE );
     }
@@ -151,7 +172,7 @@ public class AppBar extends FrameLayout {
         // Setup animation
         AnimatorSet animSet = new AnimatorSet();
 
-        binding.btnSearch.setColorFilter( a_2.d(getContext(), search ? R.color.app_gray : R.color.app_white) );
+        binding.btnSearch.setColorFilter( ContextCompat.getColor(getContext(), search ? R.color.app_gray : R.color.app_white) );
 
         // Fade search layout
         animSet.playTogether(

@@ -12,6 +12,7 @@ import app.logging.Logger;
 
 import java.io.IOException;
 import java.util.List;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Records front-camera video with a live preview using the legacy Camera and MediaRecorder APIs.
@@ -21,7 +22,7 @@ public class CameraRecorderView extends OverlayView implements SurfaceHolder.Cal
     private MediaRecorder mediaRecorder;
     private Camera camera;
     private boolean recording = false;
-    private final Logger logger = (Logger) g.a.e.a_2.c(Logger.class).getValue();
+    private final Logger logger = (Logger) KoinJavaComponent.inject(Logger.class).getValue();
 
     public CameraRecorderView(Context context) {
         super(context);
