@@ -1,15 +1,12 @@
 package com.ixvovio.recorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
 
@@ -21,7 +18,6 @@ import com.ixvovio.recorder.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
-import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTest {
 
@@ -56,11 +52,7 @@ public class StartTest extends AppTest {
         server.setMinimumVersion("99.0.0");
         try {
             launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-            await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            TextView message = dialog.findViewById(android.R.id.message);
-            assertNotNull(message);
-            assertTrue(message.getText().toString().contains("update"));
+            assertTrue(dialogText().contains("update the app to version 99.0.0"));
         } finally {
             server.setMinimumVersion("19.0.0");
         }
