@@ -43,7 +43,7 @@ public class AccountTest extends AppTest {
         return KoinJavaComponent.inject(SessionStore.class).getValue();
     }
 
-    private static LoginActivity logIn(String email, String password) {
+    private LoginActivity logIn(String email, String password) {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         login.binding.emailInput.setText(email);
         login.binding.passwordInput.setText(password);

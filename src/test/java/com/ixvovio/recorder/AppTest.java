@@ -10,7 +10,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import androidx.lifecycle.LiveData;
 
 import app.recording.AppLiveData;
 import backend.StubServer;
@@ -34,19 +39,48 @@ import org.robolectric.shadows.ShadowSettings;
 public abstract class AppTest {
     protected StubServer server;
 
+    /**
+     * Each test starts with the server's seeded state.
+     */
     @Before
     public void startServer() {
+        if (StubServer.get() != null) {
+            StubServer.get().stop();
+        }
         server = StubServer.start(new File("target/stub-backend-test"));
         ShadowSettings.setCanDrawOverlays(true);
     }
 
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /**
+     * The screens close, then the app's shared values go back to unset, as in a new process.
+     */
     @After
-    public void stopApp() {
-        GlobalContextKt.stopKoin();
-        AppLiveData.testers.setValue(null);
-        AppLiveData.token.setValue(null);
-        AppLiveData.timestamp.setValue(null);
-        AppLiveData.loggedIn.setValue(null);
+    public void stopApp() throws ReflectiveOperationException {
+        try {
+            for (ActivityController<?> controller : launched) {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            }
+        } finally {
+            GlobalContextKt.stopKoin();
+            for (LiveData<?> value : new LiveData<?>[] {AppLiveData.testers, AppLiveData.token, AppLiveData.timestamp, AppLiveData.loggedIn}) {
+                unset(value);
+            }
+        }
+    }
+
+    private static void unset(LiveData<?> value) throws ReflectiveOperationException {
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        Field data = LiveData.class.getDeclaredField("mData");
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        notSet.setAccessible(true);
+        data.setAccessible(true);
+        version.setAccessible(true);
+        data.set(value, notSet.get(null));
+        version.setInt(value, -1);
     }
 
     protected static Application app() {
@@ -83,8 +117,9 @@ public abstract class AppTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    protected static <T extends Activity> T launch(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
-        return controller.setup().get();
+    protected <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        launched.add(controller);
+        return controller.get();
     }
 }

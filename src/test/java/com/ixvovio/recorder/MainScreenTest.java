@@ -1,0 +1,186 @@
+package com.ixvovio.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.api.model.AuthToken;
+import app.api.model.LoginRequest;
+import app.recorder.core.network.ApiClient;
+import app.session.SessionStore;
+import app.session.TokenInformation;
+import app.tests.TestsContract;
+import app.ui.binding.TestsBinding;
+import app.userinfo.UserInfoAccess;
+import app.userinfo.UserInformation;
+import com.ixvovio.recorder.activity.login.LoginActivity;
+import com.ixvovio.recorder.activity.main.MainActivity;
+import com.ixvovio.recorder.fragment.payments.FragmentPayments;
+import com.ixvovio.recorder.fragment.tests.FragmentCompletedTests;
+import com.ixvovio.recorder.fragment.tests.FragmentTests;
+import com.ixvovio.recorder.fragment.testsmain.FragmentTestsMain;
+
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main screen of a logged-in tester: home, the test lists, search, refresh, payments, drawer
+ * and log out.
+ */
+public class MainScreenTest extends AppTest {
+
+    /** Logs in as the seeded EU tester, as the login screen would store it. */
+    static void loggedIn(String email, String password, boolean european) {
+        AuthToken token = ApiClient.getApiService().login(new LoginRequest("tester", email, password)).blockingGet().body();
+        KoinJavaComponent.inject(SessionStore.class).getValue()
+                .setTokenInformation(new TokenInformation(token.getToken(), token.getRefreshToken(), token.getExpires()));
+        KoinJavaComponent.inject(UserInfoAccess.class).getValue()
+                .setUserInformation(new UserInformation("Alex Tester", email, null, european, null, null, 0, 0));
+    }
+
+    MainActivity openMain(boolean fromLogin) {
+        loggedIn("tester@example.com", "secret123", true);
+        return launch(MainActivity.class, new Intent().putExtra("intent_from_login", fromLogin));
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static RecyclerView listOf(Fragment tests) {
+        await(() -> ((RecyclerView) tests.requireView().findViewById(R.id.recyclerview_tests)).getAdapter() != null);
+        RecyclerView list = tests.requireView().findViewById(R.id.recyclerview_tests);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.test_name)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheCategoriesAndOffersTheOpenTestsAfterLogin() {
+        MainActivity main = openMain(true);
+        FragmentTestsMain home = (FragmentTestsMain) shown(main);
+        RecyclerView categories = home.requireView().findViewById(R.id.recyclerview_tests_types);
+        assertEquals(3, categories.getAdapter().getItemCount());
+        assertTrue(dialogText().contains("test"));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> shown(main) instanceof FragmentTests);
+        assertEquals(6, listOf(shown(main)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachListShowsItsTests() {
+        MainActivity main = openMain(false);
+        main.binding.navigationContent.missedInvitesButton.performClick();
+        await(() -> shown(main) instanceof FragmentTests);
+        RecyclerView missed = listOf(shown(main));
+        assertEquals(1, missed.getAdapter().getItemCount());
+        assertEquals(View.GONE, shown(main).requireView().findViewById(R.id.no_tests_hint).getVisibility());
+
+        main.binding.navigationContent.completedTestsButton.performClick();
+        await(() -> shown(main) instanceof FragmentCompletedTests);
+        ViewPager pages = shown(main).requireView().findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("Rejected", pages.getAdapter().getPageTitle(2).toString());
+        FragmentTests rejected = (FragmentTests) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2);
+        assertEquals(1, listOf(rejected).getAdapter().getItemCount());
+        FragmentTests approved = (FragmentTests) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+        assertEquals(2, listOf(approved).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyListShowsItsHint() {
+        loggedIn("eva@example.com", "secret456", false);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.binding.navigationContent.completedTestsButton.performClick();
+        await(() -> shown(main) instanceof FragmentCompletedTests);
+        ViewPager pages = shown(main).requireView().findViewById(R.id.viewpager);
+        FragmentTests pending = (FragmentTests) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        listOf(pending);
+        TextView hint = pending.requireView().findViewById(R.id.no_tests_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(main.getString(R.string.no_tests_hint_pending), hint.getText().toString());
+    }
+
+    @Test
+    public void searchFiltersTheListByName() {
+        MainActivity main = openMain(false);
+        main.binding.navigationContent.testInvitationsButton.performClick();
+        await(() -> shown(main) instanceof FragmentTests);
+        RecyclerView list = listOf(shown(main));
+        String first = name(list, 0);
+        main.binding.appbar.binding.searchInput.setText(first.substring(0, 6).toUpperCase());
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(first, ((TestsContract) list.getAdapter()).getTests().get(0).getTestName());
+        assertFalse(((View) shown(main).requireView().findViewById(R.id.refresh)).isEnabled());
+        main.binding.appbar.closeSearch();
+        await(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheListsAgain() {
+        MainActivity main = openMain(false);
+        main.binding.navigationContent.testInvitationsButton.performClick();
+        await(() -> shown(main) instanceof FragmentTests);
+        FragmentTests open = (FragmentTests) shown(main);
+        assertEquals(6, listOf(open).getAdapter().getItemCount());
+        ApiClient.updateResultStatus(app(), KoinJavaComponent.inject(app.logging.Logger.class).getValue(), "DK8T3WEB", "uploaded").blockingGet();
+        open.onRefresh();
+        await(() -> listOf(open).getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void aRowExpandsAndAnEuTesterAcceptsTheAgreementBeforeStarting() {
+        MainActivity main = openMain(false);
+        main.binding.navigationContent.testInvitationsButton.performClick();
+        await(() -> shown(main) instanceof FragmentTests);
+        RecyclerView list = listOf(shown(main));
+        View row = list.getChildAt(0);
+        View play = row.findViewById(R.id.start_test_btn);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.eu_checkbox).getVisibility());
+        play.performClick();
+        assertTrue(((TestsContract) list.getAdapter()).getTests().get(0).paused);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.eu_checkbox).getVisibility());
+        row.findViewById(R.id.test_agreement).performClick();
+        assertTrue(((TestsContract) list.getAdapter()).getTests().get(0).closed);
+    }
+
+    @Test
+    public void paymentsShowThePaidPendingAndTotal() {
+        MainActivity main = openMain(false);
+        main.binding.navigationContent.paidButton.performClick();
+        await(() -> shown(main) instanceof FragmentPayments);
+        TextView total = shown(main).requireView().findViewById(R.id.total);
+        await(() -> total.getText().toString().equals("$57"));
+        assertEquals("$32", ((TextView) shown(main).requireView().findViewById(R.id.paid)).getText().toString());
+    }
+
+    @Test
+    public void drawerOpensSupportMailTheWebsiteAndLogsOut() {
+        MainActivity main = openMain(false);
+        main.binding.navigationContent.contactUsButton.performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@recorder.example", mail.getData().getSchemeSpecificPart());
+        main.binding.navigationContent.websiteDashboardButton.performClick();
+        assertEquals("https://www.recorder.example/tester", shadowOf(main).getNextStartedActivity().getDataString());
+        main.binding.navigationContent.logoutButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(KoinJavaComponent.inject(SessionStore.class).getValue().getTokenInformation());
+        assertTrue(main.isFinishing());
+    }
+}
