@@ -8,14 +8,32 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.model.AuthToken;
+import app.api.model.LoginRequest;
+import app.api.model.Study;
+import app.recorder.core.network.ApiClient;
+import app.session.SessionStore;
+import app.session.TokenInformation;
+import app.userinfo.UserInfoAccess;
+import app.userinfo.UserInformation;
+import com.ixvovio.recorder.activity.main.MainActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import androidx.lifecycle.LiveData;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.recording.AppLiveData;
 import backend.StubServer;
@@ -24,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContextKt;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -83,17 +102,63 @@ public abstract class AppTest {
         version.setInt(value, -1);
     }
 
+    /** Logs in as a seeded tester, as the login screen would store it. */
+    protected static void loggedIn(String email, String password, boolean european) {
+        AuthToken token = ApiClient.getApiService().login(new LoginRequest("tester", email, password)).blockingGet().body();
+        KoinJavaComponent.inject(SessionStore.class).getValue()
+                .setTokenInformation(new TokenInformation(token.getToken(), token.getRefreshToken(), token.getExpires()));
+        KoinJavaComponent.inject(UserInfoAccess.class).getValue()
+                .setUserInformation(new UserInformation("Alex Tester", email, null, european, null, null, 0, 0));
+    }
+
+    /** The main screen of the seeded EU tester. */
+    protected MainActivity openMain(boolean fromLogin) {
+        loggedIn("tester@example.com", "secret123", true);
+        return launch(MainActivity.class, new Intent().putExtra("intent_from_login", fromLogin));
+    }
+
+    /** The screen the main screen's navigation shows. */
+    protected static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A test list, once filled and laid out. */
+    protected static RecyclerView listOf(Fragment tests) {
+        await(() -> ((RecyclerView) tests.requireView().findViewById(R.id.recyclerview_tests)).getAdapter() != null);
+        RecyclerView list = tests.requireView().findViewById(R.id.recyclerview_tests);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    protected static Fragment awaitShown(MainActivity main, Class<? extends Fragment> type) {
+        await(() -> type.isInstance(shown(main)));
+        return shown(main);
+    }
+
+    /** A study as the server hands it out. */
+    protected static Study study(String id) {
+        return ApiClient.getApiService().getTestResult(id).blockingGet().body();
+    }
+
+    /** The device's WorkManager, running its work at once. */
+    protected static void useTestWorkManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /**
-     * Runs the main looper until the condition holds, while requests run on their threads.
+     * Runs the main looper, its clock going on, until the condition holds, while requests run on
+     * their threads.
      */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached");
             }

@@ -10,19 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.api.model.AuthToken;
-import app.api.model.LoginRequest;
 import app.recorder.core.network.ApiClient;
 import app.session.SessionStore;
-import app.session.TokenInformation;
 import app.tests.TestsContract;
-import app.ui.binding.TestsBinding;
-import app.userinfo.UserInfoAccess;
-import app.userinfo.UserInformation;
 import com.ixvovio.recorder.activity.login.LoginActivity;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.fragment.payments.FragmentPayments;
@@ -39,32 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
  * and log out.
  */
 public class MainScreenTest extends AppTest {
-
-    /** Logs in as the seeded EU tester, as the login screen would store it. */
-    static void loggedIn(String email, String password, boolean european) {
-        AuthToken token = ApiClient.getApiService().login(new LoginRequest("tester", email, password)).blockingGet().body();
-        KoinJavaComponent.inject(SessionStore.class).getValue()
-                .setTokenInformation(new TokenInformation(token.getToken(), token.getRefreshToken(), token.getExpires()));
-        KoinJavaComponent.inject(UserInfoAccess.class).getValue()
-                .setUserInformation(new UserInformation("Alex Tester", email, null, european, null, null, 0, 0));
-    }
-
-    MainActivity openMain(boolean fromLogin) {
-        loggedIn("tester@example.com", "secret123", true);
-        return launch(MainActivity.class, new Intent().putExtra("intent_from_login", fromLogin));
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    static RecyclerView listOf(Fragment tests) {
-        await(() -> ((RecyclerView) tests.requireView().findViewById(R.id.recyclerview_tests)).getAdapter() != null);
-        RecyclerView list = tests.requireView().findViewById(R.id.recyclerview_tests);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
 
     static String name(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.test_name)).getText().toString();

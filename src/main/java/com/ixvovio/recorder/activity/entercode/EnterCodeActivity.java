@@ -115,7 +115,6 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
         // Continue stays disabled until updateContinueButton sees the terms accepted and a code of
         // at least 8 characters.
         binding.previewButton.setEnabled(false);
-        handleIntentLink(getIntent());
 
         binding.acceptTermsText.setMovementMethod(LinkMovementMethod.getInstance());
         binding.acceptTermsText.setText(HtmlCompat.fromHtml(getString(R.string.accept_the_terms), HtmlCompat.FROM_HTML_MODE_LEGACY));
@@ -123,6 +122,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
         binding.clearCodeButton.setOnClickListener(this::onClearCodeClicked);
         binding.previewButton.setOnClickListener(this::onContinueClicked);
         binding.uniqueCodeInput.setText("");
+        handleIntentLink(getIntent());
 
         binding.termsCheckbox.setOnCheckedChangeListener(this::onAcceptChanged);
 
@@ -383,7 +383,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
         }
 
         if (!("android".equals(result.getStudyOs()) || "both".equals(result.getStudyOs()))) {
-            String message = getString(R.string.unsupported_test_type, result.getStudyType());
+            String message = getString(R.string.unsupported_test_type, result.getStudyOs());
             logger.error("EnterCodeActivity  this test is not available on : " + result.getStudyOs());
             Toast.makeText(EnterCodeActivity.this, message, Toast.LENGTH_SHORT).show();
             setLoading(false);
