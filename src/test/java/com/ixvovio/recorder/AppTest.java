@@ -84,6 +84,9 @@ public abstract class AppTest {
                 }
             }
         } finally {
+            if (workManagerSet) {
+                WorkManagerTestInitHelper.closeWorkDatabase();
+            }
             GlobalContextKt.stopKoin();
             for (LiveData<?> value : new LiveData<?>[] {AppLiveData.testers, AppLiveData.token, AppLiveData.timestamp, AppLiveData.loggedIn}) {
                 unset(value);
@@ -141,10 +144,15 @@ public abstract class AppTest {
         return ApiClient.getApiService().getTestResult(id).blockingGet().body();
     }
 
+    private boolean workManagerSet;
+
     /** The device's WorkManager, running its work at once. */
-    protected static void useTestWorkManager() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app(),
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    protected void useTestWorkManager() {
+        if (!workManagerSet) {
+            workManagerSet = true;
+            WorkManagerTestInitHelper.initializeTestWorkManager(app(),
+                    new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        }
     }
 
     protected static Application app() {

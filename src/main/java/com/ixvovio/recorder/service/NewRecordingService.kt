@@ -8,7 +8,6 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
-import android.net.ConnectivityManager
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
@@ -17,32 +16,23 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import androidx.work.WorkManager
 import app.display.DisplayUnits
 import app.logging.Logger
 import app.model.RecordingHolder
 import app.model.RecordingSession
-import app.network.ConnectivityChecker
-import app.network.ResultStatusApi
-import app.network.upload.AmazonUploadManager
-import app.recorder.core.network.ApiClient
-import app.recording.RecordingTimer
-import app.recording.TestFileManager
 import app.tests.listener.TestActionListener
 import app.util.AppUtil
 import com.ixvovio.recorder.R
 import com.ixvovio.recorder.activity.RequestScreenRecordActivity
 import com.ixvovio.recorder.activity.TimeOutActivity
 import com.ixvovio.recorder.activity.UploadScreen
-import com.ixvovio.recorder.service.capture.AudioRecorder
-import com.ixvovio.recorder.service.capture.RecorderProxy
-import com.ixvovio.recorder.service.capture.ScreenRecorder
 import io.reactivex.disposables.CompositeDisposable
-import media.ffmpeg.FfmpegVideoEncoder
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 /**
- * The foreground service a test records in. It owns the recording engine (RecordingService),
+ * The foreground service a test records in. It owns a recording engine (RecordingService) for the
+ * session's study,
  * opens the screens each step of a session needs, and shows the timer with stop and pause in its
  * notification.
  */
@@ -77,20 +67,7 @@ class NewRecordingService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        val study = holder.recording
-        val connectivity = ConnectivityChecker(getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager)
-        engine = RecordingService(
-            holder,
-            ResultStatusApi(ApiClient.getApiService(), connectivity),
-            TestFileManager(this),
-            RecordingTimer(study?.testDuration ?: 0, study?.isShowTimer ?: false),
-            FfmpegVideoEncoder(this),
-            AmazonUploadManager(this),
-            WorkManager.getInstance(this),
-            lazy { AudioRecorder() },
-            lazy { ScreenRecorder(this, holder.test { it.isAudioMode && !it.isWebcamMode }) },
-            lazy { RecorderProxy(this) },
-        )
+        engine = get()
         disposables.add(engine.stateObservable.subscribe(::onStateChanged))
         disposables.add(engine.timerObservable.subscribe { (elapsed, maxMinutes) ->
             timerText = AppUtil.formatDuration(elapsed.toLong()) + " / " + AppUtil.formatHours(maxMinutes.toLong())

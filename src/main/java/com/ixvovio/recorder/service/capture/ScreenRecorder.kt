@@ -40,6 +40,12 @@ class ScreenRecorder(private val context: Context, private val withAudio: Boolea
             prepare()
         }
         recorder = mediaRecorder
+        // The system asks for a callback before the capture; the display goes when the capture stops.
+        projection?.registerCallback(object : MediaProjection.Callback() {
+            override fun onStop() {
+                display?.release()
+            }
+        }, null)
         display = projection?.createVirtualDisplay(
             "ScreenRecorder", width, height, context.resources.displayMetrics.densityDpi,
             DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.surface, null, null,
