@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AccountTest extends AppTest {
 
-    private static SessionStore session() {
+    private static SessionStore sessionStore() {
         return KoinJavaComponent.inject(SessionStore.class).getValue();
     }
 
@@ -63,9 +63,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInStoresTheTesterAndOpensTheMainScreen() {
-        session().setFirebaseToken("push-token-1");
+        sessionStore().setFirebaseToken("push-token-1");
         logIn("tester@example.com", "secret123");
-        await(() -> session().getTokenInformation() != null && shadowOf(app()).peekNextStartedActivity() != null);
+        await(() -> sessionStore().getTokenInformation() != null && shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         UserInformation user = KoinJavaComponent.inject(UserInfoAccess.class).getValue().getUserInformation();
         assertEquals("Alex Tester", user.getName());
@@ -76,10 +76,10 @@ public class AccountTest extends AppTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        session().setFirebaseToken("push-token-1");
+        sessionStore().setFirebaseToken("push-token-1");
         LoginActivity login = logIn("tester@example.com", "wrong-password");
         assertEquals("The password is incorrect.", dialogText());
-        assertNull(session().getTokenInformation());
+        assertNull(sessionStore().getTokenInformation());
         assertTrue(login.binding.loginButton.isEnabled());
     }
 
@@ -87,7 +87,7 @@ public class AccountTest extends AppTest {
     public void aRejectedNotificationTokenLogsOutAgain() {
         logIn("tester@example.com", "secret123");
         assertEquals("The token field is required.", dialogText());
-        assertNull(session().getTokenInformation());
+        assertNull(sessionStore().getTokenInformation());
         assertNull(nextStarted());
     }
 

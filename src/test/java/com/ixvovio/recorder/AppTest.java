@@ -1,10 +1,12 @@
 package com.ixvovio.recorder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,14 +18,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.model.AuthToken;
 import app.api.model.LoginRequest;
 import app.api.model.Study;
+import app.model.AppConfig;
+import app.model.RecordingHolder;
+import app.session.AmazonInformation;
 import app.recorder.core.network.ApiClient;
 import app.session.SessionStore;
 import app.session.TokenInformation;
 import app.userinfo.UserInfoAccess;
 import app.userinfo.UserInformation;
 import com.ixvovio.recorder.activity.main.MainActivity;
+import com.ixvovio.recorder.service.NewRecordingService;
+import com.ixvovio.recorder.service.RecordingService;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -47,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -63,10 +72,15 @@ public abstract class AppTest {
      */
     @Before
     public void startServer() {
-        if (StubServer.get() != null) {
-            StubServer.get().stop();
+        // The server started in another Robolectric sandbox (another class loader) stops too.
+        Object stopRunning = System.getProperties().get(StubServer.class.getName());
+        if (stopRunning instanceof Runnable) {
+            ((Runnable) stopRunning).run();
         }
-        server = StubServer.start(new File("target/stub-backend-test"));
+        File data = new File("target/stub-backend-test");
+        deleteAll(data);
+        server = StubServer.start(data);
+        System.getProperties().put(StubServer.class.getName(), (Runnable) server::stop);
         ShadowSettings.setCanDrawOverlays(true);
     }
 
@@ -92,6 +106,16 @@ public abstract class AppTest {
                 unset(value);
             }
         }
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 
     private static void unset(LiveData<?> value) throws ReflectiveOperationException {
@@ -153,6 +177,49 @@ public abstract class AppTest {
             WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                     new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         }
+    }
+
+    protected ServiceController<NewRecordingService> serviceController;
+
+    protected static RecordingHolder session() {
+        return KoinJavaComponent.inject(RecordingHolder.class).getValue();
+    }
+
+    /** The storage settings, as the start screen stores them. */
+    protected static void storageSettings() {
+        AppConfig.S3Config s3 = ApiClient.fetchAppConfig().blockingGet().getS3Config();
+        KoinJavaComponent.inject(SessionStore.class).getValue().setAmazonInformation(
+                new AmazonInformation(s3.getAccessKey(), s3.getSecretKey(), s3.getBucket(), s3.getRegion()));
+    }
+
+    /** The recording service for a study, created and bound as the instructions screen does. */
+    protected NewRecordingService serviceFor(Study study) {
+        useTestWorkManager();
+        storageSettings();
+        session().setRecording(study);
+        serviceController = Robolectric.buildService(NewRecordingService.class).create();
+        NewRecordingService service = serviceController.get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), NewRecordingService.class), service.onBind(new Intent()));
+        return service;
+    }
+
+    /** A recording engine for a study, as the recording service gets one. */
+    protected RecordingService engineFor(Study study) {
+        useTestWorkManager();
+        storageSettings();
+        session().setRecording(study);
+        return KoinJavaComponent.inject(RecordingService.class).getValue();
+    }
+
+    /** Makes a small real media file with the system's ffmpeg. */
+    protected static File media(File file, String... input) throws IOException, InterruptedException {
+        file.getParentFile().mkdirs();
+        List<String> command = new ArrayList<>(List.of("ffmpeg", "-hide_banner", "-loglevel", "error", "-y"));
+        command.addAll(List.of(input));
+        command.add(file.getPath());
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        return file;
     }
 
     protected static Application app() {

@@ -41,23 +41,6 @@ import org.robolectric.shadows.ShadowToast;
  * Recording a test: the service and its engine, screen-capture consent, stop, pause and time-out.
  */
 public class RecordingTest extends AppTest {
-    private ServiceController<NewRecordingService> serviceController;
-
-    private static RecordingHolder holder() {
-        return KoinJavaComponent.inject(RecordingHolder.class).getValue();
-    }
-
-    /** The recording service for a study, created and bound as the instructions screen does. */
-    private NewRecordingService serviceFor(Study study) {
-        useTestWorkManager();
-        holder().setRecording(study);
-        serviceController = Robolectric.buildService(NewRecordingService.class).create();
-        NewRecordingService service = serviceController.get();
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), NewRecordingService.class), service.onBind(new Intent()));
-        return service;
-    }
-
     /** What the system's capture consent screen hands back when the tester agrees. */
     private static Intent captureConsent() {
         IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
@@ -170,12 +153,6 @@ public class RecordingTest extends AppTest {
         engine.startRecording();
         await(() -> !states.isEmpty());
         return states;
-    }
-
-    private RecordingService engineFor(Study study) {
-        useTestWorkManager();
-        holder().setRecording(study);
-        return KoinJavaComponent.inject(RecordingService.class).getValue();
     }
 
     @Test

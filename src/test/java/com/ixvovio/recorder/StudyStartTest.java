@@ -24,7 +24,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import app.model.RecordingHolder;
 import app.recording.AppLiveData;
 import com.ixvovio.recorder.activity.entercode.EnterCodeActivity;
 import com.ixvovio.recorder.activity.login.LoginActivity;
@@ -53,10 +52,6 @@ public class StudyStartTest extends AppTest {
 
     private static void grantRecording() {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-    }
-
-    private static RecordingHolder session() {
-        return KoinJavaComponent.inject(RecordingHolder.class).getValue();
     }
 
     private EnterCodeActivity enterCode(String code) {

@@ -27,6 +27,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /**
  * onHandleIntent runs on a background thread and handles one intent at a time.
@@ -119,7 +120,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
     notificationManager?.notify(id, builder.build())
   }
 
-  private fun updateStatus(testId: String, status: String) {
+  private fun updateStatus(testId: String, status: String, reported: CountDownLatch? = null) {
     disposables.add(
       ApiClient.updateResultStatus(this.applicationContext, reporter, testId, status)
         .subscribeOn(Schedulers.io())
@@ -134,16 +135,18 @@ class FilesUploadService : IntentService("FilesUploadService") {
               reporter.info("Status $status not updated for $testId due to ${e.message} with error ${e.code}")
               finishUpload(testId)
             }
+            reported?.countDown()
           }
 
           override fun onSuccess(value: String) {
             reporter.info("Status $status updated successfully for $testId")
+            reported?.countDown()
           }
         })
     )
   }
 
-  private fun uploadFile(file: File, testId: String) {
+  private fun uploadFile(file: File, testId: String, uploadsEnded: CountDownLatch) {
     uploader.uploadVideo(file, object : UploadListener {
       override fun onResult(uploadState: UploadResult) {
         when (uploadState) {
@@ -168,6 +171,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
         // The file is deleted only after a successful upload, so a failed video stays in the media
         // directory.
         file.delete()
+        uploadsEnded.countDown()
       }
 
       private fun onUploadFailed() {
@@ -175,6 +179,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
         val videoIndex = file.name.split("-")[1]
         reporter.error("Video $videoIndex from test $sessionId upload failed")
         updateStatus(testId, "recorder-upload-error")
+        uploadsEnded.countDown()
       }
 
       private fun onUploadProgress(uploadState: UploadResult.Progress) {
@@ -278,8 +283,10 @@ class FilesUploadService : IntentService("FilesUploadService") {
     }
 
     showNotification(2458, "We are uploading your videos")
+    val mp4Videos = videos.filter { it.name.contains(".mp4") }
+    val uploadsEnded = CountDownLatch(mp4Videos.size)
     //process all the videos
-    for (video in videos) {
+    for (video in mp4Videos) {
       // Each video is opened with "-i" before upload, and a non-success result deletes the whole
       // media directory.
       val session = FFprobeKit.execute("-i ${video.absolutePath}")
@@ -290,12 +297,16 @@ class FilesUploadService : IntentService("FilesUploadService") {
         readyDir.deleteRecursively()
         //something went wrong delete all the files from the directory
         finishUpload(testId)
+        return
       }
-      uploadFile(video, testId)
+      uploadFile(video, testId, uploadsEnded)
     }
 
-    //finish upload
-    updateStatus(testId, "uploaded")
+    // The uploads end on the transfer's callbacks; this thread waits for them, then for the status.
+    uploadsEnded.await()
+    val reported = CountDownLatch(1)
+    updateStatus(testId, "uploaded", reported)
+    reported.await()
     showNotification(2458, "Your videos have been uploaded")
     // Clearing this makes the next run stop inside cleanStaleMedia instead of uploading again.
     preferences.put("LAST_TEST_INFORMATION", null)

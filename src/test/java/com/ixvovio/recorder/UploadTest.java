@@ -1,0 +1,260 @@
+package com.ixvovio.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.settings.SettingsStore;
+import app.settings2.GooglePlayDialogPreference;
+import app.util.ProgressParserKt;
+import app.util.TestInformation;
+import com.ixvovio.recorder.activity.SplashActivity;
+import com.ixvovio.recorder.activity.UploadScreen;
+import com.ixvovio.recorder.activity.UploadSuccessActivity;
+import com.ixvovio.recorder.activity.login.LoginActivity;
+import com.ixvovio.recorder.fragment.GooglePlayDialog;
+import com.ixvovio.recorder.service.CopyLogFileToExternalStorageWorker;
+import com.ixvovio.recorder.service.FilesUploadService;
+import com.ixvovio.recorder.service.NewRecordingService;
+import com.ixvovio.recorder.service.NewRecordingState;
+import com.ixvovio.recorder.service.RecordingService;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Converting and uploading a recording, its result, the rating, pending uploads and the saved log,
+ * with real media made by ffmpeg. Native graphics, so the app's images are real PNGs for ffmpeg.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UploadTest extends AppTest {
+
+    private static File mediaFile(String name) {
+        return new File(app().getFilesDir(), "Media/" + name);
+    }
+
+    private static void recordAudio() throws Exception {
+        media(mediaFile("AU3D8XPL-audio.mp3"), "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", "-f", "mp4");
+    }
+
+    private static File recordScreen(String name) throws Exception {
+        return media(mediaFile(name), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+    }
+
+    private static List<NewRecordingState> states(RecordingService engine) {
+        List<NewRecordingState> states = new ArrayList<>();
+        engine.getStateObservable().subscribe(states::add);
+        return states;
+    }
+
+    private static boolean finished(List<NewRecordingState> states) {
+        return !states.isEmpty() && states.get(states.size() - 1) instanceof NewRecordingState.UploadFinished;
+    }
+
+    /** The app's log, all its files. */
+    private static String log() throws Exception {
+        StringBuilder log = new StringBuilder();
+        for (File file : new File(app().getFilesDir(), "logs").listFiles()) {
+            log.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+        return log.toString();
+    }
+
+    @Test
+    public void anAudioRecordingIsConvertedUploadedAndReported() throws Exception {
+        RecordingService engine = engineFor(study("AU3D8XPL"));
+        List<NewRecordingState> states = states(engine);
+        engine.startRecording();
+        engine.beginTimer();
+        recordAudio();
+        engine.stopRecording();
+        await(() -> finished(states));
+        assertTrue(((NewRecordingState.UploadFinished) states.get(states.size() - 1)).getSuccess());
+        assertTrue(server.objectFile("AU3D8XPL/video/video-screen.mp4").length() > 0);
+        assertEquals(List.of("recorder-record-end", "recorder-upload-start", "uploaded"), server.statusHistory("AU3D8XPL"));
+        assertEquals(1, server.objectFile("log/AU3D8XPL").listFiles().length);
+        assertFalse(mediaFile("AU3D8XPL-audio.mp3").exists());
+    }
+
+    @Test
+    public void aFailedUploadIsReportedAndEndsUnsuccessful() {
+        RecordingService engine = engineFor(study("R7K2M9QA"));
+        List<NewRecordingState> states = states(engine);
+        engine.startRecording();
+        engine.beginTimer();
+        engine.stopRecording();
+        await(() -> finished(states));
+        assertFalse(((NewRecordingState.UploadFinished) states.get(states.size() - 1)).getSuccess());
+        assertEquals("recorder-upload-error", server.status("R7K2M9QA"));
+        assertEquals("error", engine.getStatus());
+    }
+
+    @Test
+    public void anUploadTimingOutIsTriedOnceMore() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            RecordingService engine = engineFor(study("R7K2M9QA"));
+            List<NewRecordingState> states = states(engine);
+            engine.startRecording();
+            engine.beginTimer();
+            recordScreen("R7K2M9QA-screen.mp4");
+            engine.stopRecording();
+            String started = "UPLOAD FILE fileName = video-screen";
+            int transfers = 0;
+            long end = System.currentTimeMillis() + 15_000;
+            while (!finished(states) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                clock.triggerActions();
+                transfers = Math.max(transfers, log().split(started, -1).length - 1);
+                // The first transfer has started; its results wait in the main looper.
+                if (transfers == 1) {
+                    clock.advanceTimeBy(2, TimeUnit.MINUTES);
+                }
+                Thread.sleep(20);
+            }
+            assertTrue(((NewRecordingState.UploadFinished) states.get(states.size() - 1)).getSuccess());
+            assertEquals(2, transfers);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void progressCountsTheWholeTimeOfFfmpegsOutput() {
+        String line = "frame=  650 fps= 25 q=28.0 size=    1024kB time=00:01:05.00 bitrate= 129.1kbits/s speed=1.2x";
+        assertEquals(50, ProgressParserKt.parseProgress(line, 130f));
+        assertEquals(0, ProgressParserKt.parseProgress("Stream mapping:", 130f));
+    }
+
+    @Test
+    public void theUploadScreenFollowsTheServiceToTheResult() throws Exception {
+        NewRecordingService service = serviceFor(study("AU3D8XPL"));
+        service.startRecording();
+        recordAudio();
+        shadowOf(Looper.getMainLooper()).idle();
+        serviceController.withIntent(new Intent(NewRecordingService.ACTION_STOP)).startCommand(0, 1);
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        UploadScreen upload = launch(UploadScreen.class, shadowOf(app()).getNextStartedActivity());
+        TestInformation last = KoinJavaComponent.inject(SettingsStore.class).getValue().get("LAST_TEST_INFORMATION", TestInformation.class);
+        assertEquals("AU3D8XPL", last.getId());
+        await(() -> shadowOf(upload).peekNextStartedActivity() != null);
+        Intent result = shadowOf(upload).getNextStartedActivity();
+        assertEquals(UploadSuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("upload_success", false));
+        assertEquals("100%", upload.binding.progressPercent.getText().toString());
+    }
+
+    @Test
+    public void successOpensTheExitPageAndTheRatingLeadsToTheStore() {
+        serviceFor(study("AU3D8XPL"));
+        UploadSuccessActivity done = launch(UploadSuccessActivity.class, new Intent().putExtra("upload_success", true));
+        await(() -> shadowOf(done).peekNextStartedActivity() != null);
+        assertEquals("http://localhost:8089/exit/AU3D8XPL", shadowOf(done).getNextStartedActivity().getDataString());
+        await(done.binding.btnBottom::isEnabled);
+        done.binding.btnBottom.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GooglePlayDialog rating = (GooglePlayDialog) done.getSupportFragmentManager().findFragmentByTag("GooglePlayDialog");
+        rating.requireView().findViewById(R.id.layout_stars).performClick();
+        assertEquals("market://details?id=com.ixvovio.recorder", shadowOf(done).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void neverAskingAgainIsRemembered() {
+        serviceFor(study("AU3D8XPL"));
+        UploadSuccessActivity done = launch(UploadSuccessActivity.class, new Intent().putExtra("upload_success", true));
+        await(done.binding.btnBottom::isEnabled);
+        done.binding.btnBottom.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rating = (DialogFragment) done.getSupportFragmentManager().findFragmentByTag("GooglePlayDialog");
+        rating.requireView().findViewById(R.id.btn_never).performClick();
+        await(done::isFinishing);
+        assertFalse(KoinJavaComponent.inject(GooglePlayDialogPreference.class).getValue().shouldShowGooglePlayDialog());
+    }
+
+    @Test
+    public void aFailedUploadCanBeUploadedAgain() throws Exception {
+        serviceFor(study("AU3D8XPL"));
+        recordAudio();
+        UploadSuccessActivity failed = launch(UploadSuccessActivity.class, new Intent().putExtra("upload_success", false));
+        assertEquals(app().getString(R.string.upload_again), failed.binding.btnBottom.getText().toString());
+        failed.binding.ifYouHaveQuestions.performClick();
+        assertEquals("support@recorder.example", shadowOf(failed).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        failed.binding.btnBottom.performClick();
+        assertEquals(UploadScreen.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        await(() -> server.statusHistory("AU3D8XPL").contains("recorder-record-end"));
+    }
+
+    @Test
+    public void pendingRecordingsAreUploadedAtStartAndTheStartMovesOn() throws Exception {
+        recordScreen("R7K2M9QA-screen.mp4");
+        KoinJavaComponent.inject(SettingsStore.class).getValue()
+                .put("LAST_TEST_INFORMATION", new TestInformation("R7K2M9QA", System.currentTimeMillis()));
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        await(() -> shadowOf(app()).peekNextStartedService() != null);
+        Intent upload = shadowOf(app()).getNextStartedService();
+        assertEquals(FilesUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(FilesUploadService.class, upload).create().startCommand(0, 1);
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("uploaded", server.status("R7K2M9QA"));
+        assertTrue(server.objectFile("R7K2M9QA/video/video-screen.mp4").length() > 0);
+    }
+
+    @Test
+    public void aCorruptPendingRecordingIsNotUploaded() throws Exception {
+        File corrupt = mediaFile("R7K2M9QA-screen.mp4");
+        corrupt.getParentFile().mkdirs();
+        Files.write(corrupt.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
+        KoinJavaComponent.inject(SettingsStore.class).getValue()
+                .put("LAST_TEST_INFORMATION", new TestInformation("R7K2M9QA", System.currentTimeMillis()));
+        storageSettings();
+        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        await(() -> "recorder-upload-error".equals(server.status("R7K2M9QA")));
+        assertFalse(corrupt.exists());
+        assertFalse(server.objectFile("R7K2M9QA/video/video-screen.mp4").exists());
+    }
+
+    @Test
+    public void pendingRecordingsOlderThanAWeekAreDeleted() throws Exception {
+        File old = recordScreen("R7K2M9QA-screen.mp4");
+        KoinJavaComponent.inject(SettingsStore.class).getValue().put("LAST_TEST_INFORMATION",
+                new TestInformation("R7K2M9QA", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)));
+        storageSettings();
+        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        await(() -> !old.exists());
+        assertTrue(server.statusHistory("R7K2M9QA").isEmpty());
+    }
+
+    @Test
+    public void anInterruptedSessionSavesItsLog() throws Exception {
+        RecordingService engine = engineFor(study("AU3D8XPL"));
+        engine.startRecording();
+        engine.release();
+        List<WorkInfo> work = WorkManager.getInstance(app()).getWorkInfosByTag(CopyLogFileToExternalStorageWorker.class.getName()).get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
+    }
+}
