@@ -473,7 +473,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
             case "window":
                 if (checkImmediately) {
                     Intent modalIntent = new Intent(this, ModalActivity.class);
-                    modalIntent.putExtra("title", "title");
+                    modalIntent.putExtra("title", intentExtras.getString("title"));
                     modalIntent.putExtra("message", intentExtras.getString("message"));
                     startActivity(modalIntent);
                     finish();
@@ -497,24 +497,24 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
                     study.setInfoUrl(intentExtras.getString("info_url"));
                     study.setTasksUrl(intentExtras.getString("tasks_url"));
                     study.setStatus(intentExtras.getString("status"));
-                    // Numeric extras arrive as strings. A missing one defaults to "0", and a
-                    // non-numeric one throws NumberFormatException. Missing boolean extras read as
-                    // false.
+                    // Numeric and boolean extras arrive as strings. A missing number defaults to
+                    // "0", and a non-numeric one throws NumberFormatException. A missing or other
+                    // boolean text reads as false.
                     study.setTestDuration(Integer.parseInt(intentExtras.getString("test_duration", "0")));
                     study.setIncentive(Long.parseLong(intentExtras.getString("incentive", "0")));
                     study.setPauseTimeMinutes(Long.parseLong(intentExtras.getString("pause_time_minutes", "0")));
                     study.setPauseTimes(Long.parseLong(intentExtras.getString("pause_times", "0")));
-                    study.setTestScreener(intentExtras.getBoolean("test_screener"));
-                    study.setUploaded(intentExtras.getBoolean("uploaded"));
-                    study.setShowTimer(intentExtras.getBoolean("show_timer"));
-                    study.setAllowPause(intentExtras.getBoolean("allow_pause"));
-                    study.setPauseBlocksScreen(intentExtras.getBoolean("pause_blocks_screen"));
-                    study.setPauseBlocksWebcam(intentExtras.getBoolean("pause_blocks_webcam"));
-                    study.setPauseBlocksAudio(intentExtras.getBoolean("pause_blocks_audio"));
-                    study.setPauseBlocksTasks(intentExtras.getBoolean("pause_blocks_tasks"));
-                    study.setScreenMode(intentExtras.getBoolean("screen_mode"));
-                    study.setWebcamMode(intentExtras.getBoolean("webcam_mode"));
-                    study.setAudioMode(intentExtras.getBoolean("audio_mode"));
+                    study.setTestScreener(Boolean.parseBoolean(intentExtras.getString("test_screener")));
+                    study.setUploaded(Boolean.parseBoolean(intentExtras.getString("uploaded")));
+                    study.setShowTimer(Boolean.parseBoolean(intentExtras.getString("show_timer")));
+                    study.setAllowPause(Boolean.parseBoolean(intentExtras.getString("allow_pause")));
+                    study.setPauseBlocksScreen(Boolean.parseBoolean(intentExtras.getString("pause_blocks_screen")));
+                    study.setPauseBlocksWebcam(Boolean.parseBoolean(intentExtras.getString("pause_blocks_webcam")));
+                    study.setPauseBlocksAudio(Boolean.parseBoolean(intentExtras.getString("pause_blocks_audio")));
+                    study.setPauseBlocksTasks(Boolean.parseBoolean(intentExtras.getString("pause_blocks_tasks")));
+                    study.setScreenMode(Boolean.parseBoolean(intentExtras.getString("screen_mode")));
+                    study.setWebcamMode(Boolean.parseBoolean(intentExtras.getString("webcam_mode")));
+                    study.setAudioMode(Boolean.parseBoolean(intentExtras.getString("audio_mode")));
                     Intent intent = new Intent(this, MainActivity.class);
                     // On an unsupported device MainActivity opens without the study, like a plain
                     // launch.
@@ -551,6 +551,8 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         // then waits for the finish broadcast or the timeout instead of running the permission and
         // version checks.
         if (isRecordingServiceRunning()) {
+            // The start moves on once the upload ends, without the checks and the config.
+            configLoaded = startupDelayElapsed = true;
             registerUploadReceiver();
             showUpdatingPendingFiles();
         } else {

@@ -23,6 +23,7 @@ import app.userinfo.UserInformation;
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.activity.BaseActivity;
 import com.ixvovio.recorder.activity.login.LoginActivity;
+import com.ixvovio.recorder.fragment.screener.FragmentScreenerArgs;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -247,7 +248,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
                 // A screener with a URL takes priority. Otherwise the same audio/webcam split as
                 // timer mode applies.
                 if (notification.isTestScreener() && notification.getTestScreenerUrl() != null) {
-                    presenter.navigateToScreener();
+                    presenter.navigateToScreener(new FragmentScreenerArgs.Builder(notification.getTestScreenerUrl(), notification.getResultId()).build().toBundle());
                 } else if (!notification.isAudioMode() && !notification.isWebcamMode()){
                     presenter.navigateToInformation();
                 } else if (notification.isAudioMode() || notification.isWebcamMode()) {

@@ -21,8 +21,8 @@ class TestsMainNavigator(private val navController: NavController) {
         navController.navigate(R.id.action_fragmentTestsMain_to_graph_preview)
     }
 
-    fun navigateToScreener() {
-        navController.navigate(R.id.action_fragmentTestsMain_to_graph_screener)
+    fun navigateToScreener(screenerArgs: Bundle) {
+        navController.navigate(R.id.action_fragmentTestsMain_to_graph_screener, screenerArgs)
     }
 
     fun navigateToPayments() {
