@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,6 +221,13 @@ public abstract class AppTest {
         command.add(file.getPath());
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
         return file;
+    }
+
+    /** The web view has loaded its page, as its client hears it. */
+    protected static void pageLoaded(WebView page) {
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
     }
 
     protected static Application app() {

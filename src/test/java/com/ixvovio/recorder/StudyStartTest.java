@@ -228,7 +228,7 @@ public class StudyStartTest extends AppTest {
         assertEquals("http://localhost:8089/info/R7K2M9QA", shadowOf(page).getLastLoadedUrl());
         View start = information.requireView().findViewById(R.id.btn_start);
         assertFalse(start.isEnabled());
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        pageLoaded(page);
         start.performClick();
         assertEquals(app().getString(R.string.camera_warning_text), dialogText());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

@@ -1,0 +1,125 @@
+package com.ixvovio.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.webkit.WebView;
+
+import java.io.File;
+
+import app.recorder.core.api.ApiUtils;
+import app.state.misc.VideoInfoAccess;
+import app.state.misc.VideoInformation;
+import com.ixvovio.recorder.activity.InformationActivity;
+import com.ixvovio.recorder.activity.PreviewActivity;
+import com.ixvovio.recorder.activity.PreviewInfoActivity;
+import com.ixvovio.recorder.service.NewRecordingService;
+import com.ixvovio.recorder.service.ReUploadVideosService;
+
+import org.junit.Test;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The screens and the service of other versions that nothing in the app starts, started by an
+ * intent with the extras they read.
+ */
+public class UnstartedScreensTest extends AppTest {
+
+    private static Intent extras(String status) {
+        return new Intent().putExtra("unique_code", "AU3D8XPL").putExtra("status", status)
+                .putExtra("preview_url", "http://localhost:8089/info/AU3D8XPL")
+                .putExtra("info_url", "http://localhost:8089/info/AU3D8XPL");
+    }
+
+    @Test
+    public void thePreviewPageReportsTheLaunchAndMovesToTheCheck() {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        PreviewInfoActivity info = launch(PreviewInfoActivity.class, extras(null));
+        WebView page = info.findViewById(R.id.webview);
+        assertEquals("http://localhost:8089/info/AU3D8XPL", shadowOf(page).getLastLoadedUrl());
+        pageLoaded(page);
+        await(() -> info.findViewById(R.id.btn_preview).isEnabled());
+        assertEquals("recorder-launched", server.status("AU3D8XPL"));
+        info.findViewById(R.id.btn_preview).performClick();
+        await(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AU3D8XPL", next.getStringExtra("unique_code"));
+    }
+
+    @Test
+    public void theActivityCheckReportsItsStartAndEndThenOpensTheInformation() {
+        // The device's back camera and its 480p recording profile.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
+        session().setRecording(study("AU3D8XPL"));
+        PreviewActivity check = launch(PreviewActivity.class, extras("recorder-launched"));
+        await(() -> "recorder-preview-start".equals(server.status("AU3D8XPL")));
+        assertFalse(check.findViewById(R.id.btn_preview).isEnabled());
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
+                java.util.Arrays.fill(audioData, offset, offset + size, (short) 9000);
+                return size;
+            }
+        });
+        await(() -> check.findViewById(R.id.btn_preview).isEnabled());
+        ShadowAudioRecord.clearSource();
+        check.findViewById(R.id.btn_preview).performClick();
+        await(() -> shadowOf(check).peekNextStartedActivity() != null);
+        assertEquals(InformationActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("recorder-preview-end", server.status("AU3D8XPL"));
+    }
+
+    @Test
+    public void theActivityInformationStartsTheRecording() {
+        serviceFor(study("AU3D8XPL"));
+        InformationActivity information = launch(InformationActivity.class, extras("recorder-preview-end"));
+        WebView page = information.findViewById(R.id.webview);
+        pageLoaded(page);
+        information.findViewById(R.id.btn_start).performClick();
+        assertEquals(app().getString(R.string.camera_warning_text), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(information::isFinishing);
+        assertEquals(NewRecordingService.class.getName(), shadowOf(information).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReUploadServiceUploadsTheSavedRecordingAndReportsIt() throws Exception {
+        File screen = media(new File(app().getFilesDir(), "Media/R7K2M9QA-screen.mp4"),
+                "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        storageSettings();
+        VideoInfoAccess saved = KoinJavaComponent.inject(VideoInfoAccess.class).getValue();
+        saved.setVideoInformation(new VideoInformation("", screen.getPath(), "R7K2M9QA", "", "video-screen", System.currentTimeMillis()));
+        ServiceController<ReUploadVideosService> reUpload = Robolectric.buildService(ReUploadVideosService.class).create();
+        await(() -> shadowOf(reUpload.get()).isStoppedBySelf());
+        assertTrue(server.objectFile("R7K2M9QA/video/video-screen.mp4").length() > 0);
+        assertEquals("uploaded", server.status("R7K2M9QA"));
+        assertFalse(screen.exists());
+        assertEquals("", saved.getVideoInformation().getCode());
+    }
+
+    @Test
+    public void aStepIsDueOnlyAfterTheCurrentStatus() {
+        assertTrue(ApiUtils.scanItems(null, "recorder-launched"));
+        assertTrue(ApiUtils.scanItems("recorder-launched", "recorder-preview-start"));
+        assertFalse(ApiUtils.scanItems("recorder-preview-end", "recorder-preview-start"));
+        assertFalse(ApiUtils.scanItems("recorder-preview-end", "recorder-preview-end"));
+        assertFalse(ApiUtils.scanItems("uploaded-pending-join", "recorder-launched"));
+    }
+}
