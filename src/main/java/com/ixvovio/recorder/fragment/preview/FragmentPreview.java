@@ -192,7 +192,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
 
     /**
      * Callers disable the button before calling; it is enabled again once the intent has been
-     * passed to X1.
+     * passed to startActivity.
      */
     private void sendProblemEmail(String message, TextView view) {
 

@@ -27,7 +27,7 @@ public class FragmentCompletedTests extends BaseBindingFragment<CompletedTestsBi
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        // The order of adds must match the titles in e(): 0 pending, 1 approved, 2 rejected.
+        // The order of adds must match the titles in getPageTitle(): 0 pending, 1 approved, 2 rejected.
         ArrayList<BaseBindingFragment> data_list = new ArrayList<>();
 
         FragmentTests fragmentPending = new FragmentTests();
