@@ -9,43 +9,42 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.api.model.AuthToken;
 import app.api.model.LoginRequest;
 import app.api.model.Study;
 import app.model.AppConfig;
 import app.model.RecordingHolder;
-import app.session.AmazonInformation;
 import app.recorder.core.network.ApiClient;
+import app.recording.AppLiveData;
+import app.session.AmazonInformation;
 import app.session.SessionStore;
 import app.session.TokenInformation;
 import app.userinfo.UserInfoAccess;
 import app.userinfo.UserInformation;
+import backend.StubServer;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.service.NewRecordingService;
 import com.ixvovio.recorder.service.RecordingService;
-
-import java.io.File;
-import java.io.IOException;
-import java.time.Duration;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import androidx.lifecycle.LiveData;
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
-import app.recording.AppLiveData;
-import backend.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -99,6 +99,7 @@ public abstract class AppTest {
                 }
             }
         } finally {
+            ShadowAudioRecord.clearSource();
             if (workManagerSet) {
                 WorkManagerTestInitHelper.closeWorkDatabase();
             }
@@ -228,6 +229,17 @@ public abstract class AppTest {
         String url = shadowOf(page).getLastLoadedUrl();
         shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
+    }
+
+    /** The tester speaks into the microphone. */
+    protected static void testerSpeaks() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
+                Arrays.fill(audioData, offset, offset + size, (short) 9000);
+                return size;
+            }
+        });
     }
 
     protected static Application app() {

@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -155,7 +154,12 @@ public class StudyStartTest extends AppTest {
         return post.getHeaderField("Location");
     }
 
-    private FragmentScreener openScreener(MainActivity main) {
+    private MainActivity main;
+
+    /** The EU tester accepts the screener study's agreement and starts it from the list. */
+    private WebView openScreener() {
+        grantRecording();
+        main = openMain(false);
         main.binding.navigationContent.testInvitationsButton.performClick();
         RecyclerView list = listOf(awaitShown(main, FragmentTests.class));
         View screenerRow = list.getChildAt(3);
@@ -165,15 +169,12 @@ public class StudyStartTest extends AppTest {
         FragmentScreener screener = (FragmentScreener) awaitShown(main, FragmentScreener.class);
         WebView page = screener.requireView().findViewById(R.id.webview);
         assertEquals("http://localhost:8089/screener/SC4R7NQZ", shadowOf(page).getLastLoadedUrl());
-        return screener;
+        return page;
     }
 
     @Test
     public void aPassedScreenerLoadsTheStudyAndMovesOn() throws Exception {
-        grantRecording();
-        MainActivity main = openMain(false);
-        FragmentScreener screener = openScreener(main);
-        WebView page = screener.requireView().findViewById(R.id.webview);
+        WebView page = openScreener();
         String next = answerScreener("SC4R7NQZ", "yes");
         assertTrue(next.contains("/launch/"));
         shadowOf(page).getWebViewClient().onPageStarted(page, next, null);
@@ -183,10 +184,7 @@ public class StudyStartTest extends AppTest {
 
     @Test
     public void aFailedScreenerGoesBackAndRefreshesTheList() throws Exception {
-        grantRecording();
-        MainActivity main = openMain(false);
-        FragmentScreener screener = openScreener(main);
-        WebView page = screener.requireView().findViewById(R.id.webview);
+        WebView page = openScreener();
         String next = answerScreener("SC4R7NQZ", "no");
         shadowOf(page).getWebViewClient().onPageStarted(page, next, null);
         awaitShown(main, FragmentTests.class);
@@ -201,18 +199,11 @@ public class StudyStartTest extends AppTest {
         View next = check.requireView().findViewById(R.id.btn_preview);
         assertFalse(next.isEnabled());
         // The tester speaks.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
-                java.util.Arrays.fill(audioData, offset, offset + size, (short) 9000);
-                return size;
-            }
-        });
+        testerSpeaks();
         await(next::isEnabled);
         next.performClick();
         awaitShown(main, FragmentInformation.class);
         assertEquals("recorder-preview-end", server.status("AU3D8XPL"));
-        ShadowAudioRecord.clearSource();
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,15 +70,8 @@ public class UnstartedScreensTest extends AppTest {
         PreviewActivity check = launch(PreviewActivity.class, extras("recorder-launched"));
         await(() -> "recorder-preview-start".equals(server.status("AU3D8XPL")));
         assertFalse(check.findViewById(R.id.btn_preview).isEnabled());
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
-                java.util.Arrays.fill(audioData, offset, offset + size, (short) 9000);
-                return size;
-            }
-        });
+        testerSpeaks();
         await(() -> check.findViewById(R.id.btn_preview).isEnabled());
-        ShadowAudioRecord.clearSource();
         check.findViewById(R.id.btn_preview).performClick();
         await(() -> shadowOf(check).peekNextStartedActivity() != null);
         assertEquals(InformationActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
