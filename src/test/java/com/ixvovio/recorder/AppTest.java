@@ -154,7 +154,11 @@ public abstract class AppTest {
     /** A test list, once filled and laid out. */
     protected static RecyclerView listOf(Fragment tests) {
         await(() -> ((RecyclerView) tests.requireView().findViewById(R.id.recyclerview_tests)).getAdapter() != null);
-        RecyclerView list = tests.requireView().findViewById(R.id.recyclerview_tests);
+        return laidOut(tests.requireView().findViewById(R.id.recyclerview_tests));
+    }
+
+    /** A list laid out tall enough to show all its rows. */
+    protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;

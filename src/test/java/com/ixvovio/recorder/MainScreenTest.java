@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,6 +126,24 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.eu_checkbox).getVisibility());
         row.findViewById(R.id.test_agreement).performClick();
         assertTrue(((TestsContract) list.getAdapter()).getTests().get(0).closed);
+    }
+
+    @Test
+    public void theAppBarListShowsTheListsAndOpensTheChosenOne() {
+        MainActivity main = openMain(false);
+        main.binding.appbar.getSpinner().getChildAt(0).performClick();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        RecyclerView rows = laidOut(popup.getContentView().findViewById(R.id.list));
+        String[] items = main.getResources().getStringArray(R.array.app_bar_tests_spinner);
+        assertEquals(items.length, rows.getChildCount());
+        assertEquals(items[2], ((TextView) rows.getChildAt(2)).getText().toString());
+        main.onBackPressed();
+        assertFalse(popup.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.binding.appbar.getSpinner().getChildAt(0).performClick();
+        laidOut(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.list)).getChildAt(2).performClick();
+        await(() -> shown(main) instanceof FragmentCompletedTests);
     }
 
     @Test
