@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import app.api.model.AuthToken;
 import app.api.model.LoginRequest;
+import app.api.model.Profile;
 import app.api.model.Study;
 import app.model.AppConfig;
 import app.model.RecordingHolder;
@@ -131,18 +132,20 @@ public abstract class AppTest {
         version.setInt(value, -1);
     }
 
-    /** Logs in as a seeded tester, as the login screen would store it. */
-    protected static void loggedIn(String email, String password, boolean european) {
+    /** Logs in as a seeded tester, storing what the login screen stores. */
+    protected static void loggedIn(String email, String password) {
         AuthToken token = ApiClient.getApiService().login(new LoginRequest("tester", email, password)).blockingGet().body();
         KoinJavaComponent.inject(SessionStore.class).getValue()
                 .setTokenInformation(new TokenInformation(token.getToken(), token.getRefreshToken(), token.getExpires()));
-        KoinJavaComponent.inject(UserInfoAccess.class).getValue()
-                .setUserInformation(new UserInformation("Alex Tester", email, null, european, null, null, 0, 0));
+        Profile profile = ApiClient.getApiService().getTester(token.getToken()).blockingGet().body();
+        KoinJavaComponent.inject(UserInfoAccess.class).getValue().setUserInformation(new UserInformation(profile.getName(),
+                profile.getEmail(), profile.getPhoneNumber(), profile.isEuropean(), profile.getFacebookUsername(),
+                profile.getWhatsappNumber(), profile.getPayments().getPaid(), profile.getPayments().getPending()));
     }
 
     /** The main screen of the seeded EU tester. */
     protected MainActivity openMain(boolean fromLogin) {
-        loggedIn("tester@example.com", "secret123", true);
+        loggedIn("tester@example.com", "secret123");
         return launch(MainActivity.class, new Intent().putExtra("intent_from_login", fromLogin));
     }
 

@@ -72,7 +72,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void anEmptyListShowsItsHint() {
-        loggedIn("eva@example.com", "secret456", false);
+        loggedIn("eva@example.com", "secret456");
         MainActivity main = launch(MainActivity.class, new Intent());
         main.binding.navigationContent.completedTestsButton.performClick();
         await(() -> shown(main) instanceof FragmentCompletedTests);

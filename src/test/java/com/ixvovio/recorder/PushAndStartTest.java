@@ -111,7 +111,7 @@ public class PushAndStartTest extends AppTest {
         FCMService push = Robolectric.setupService(FCMService.class);
         push.onNewToken("token-before-login");
         assertEquals("token-before-login", KoinJavaComponent.inject(SessionStore.class).getValue().getFirebaseToken());
-        loggedIn("tester@example.com", "secret123", true);
+        loggedIn("tester@example.com", "secret123");
         push.onNewToken("token-after-login");
         await(() -> "token-after-login".equals(server.notificationToken("tester@example.com")));
     }

@@ -134,7 +134,7 @@ public class StudyStartTest extends AppTest {
     @Test
     public void anInvitedTestFromTheListOpensTheCheck() {
         grantRecording();
-        loggedIn("eva@example.com", "secret456", false);
+        loggedIn("eva@example.com", "secret456");
         MainActivity main = launch(MainActivity.class, new Intent());
         main.binding.navigationContent.testInvitationsButton.performClick();
         RecyclerView list = listOf(awaitShown(main, FragmentTests.class));
