@@ -16,9 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,9 +99,7 @@ public abstract class AppTest {
             }
         } finally {
             ShadowAudioRecord.clearSource();
-            if (workManagerSet) {
-                WorkManagerTestInitHelper.closeWorkDatabase();
-            }
+            stopWorkManager();
             GlobalContextKt.stopKoin();
             for (LiveData<?> value : new LiveData<?>[] {AppLiveData.testers, AppLiveData.token, AppLiveData.timestamp, AppLiveData.loggedIn}) {
                 unset(value);
@@ -177,14 +173,14 @@ public abstract class AppTest {
         return ApiClient.getApiService().getTestResult(id).blockingGet().body();
     }
 
-    private boolean workManagerSet;
-
-    /** The device's WorkManager, running its work at once. */
-    protected void useTestWorkManager() {
-        if (!workManagerSet) {
-            workManagerSet = true;
-            WorkManagerTestInitHelper.initializeTestWorkManager(app(),
-                    new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    /** The app's WorkManager, if it started, ends with the process. */
+    private static void stopWorkManager() throws ReflectiveOperationException {
+        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        WorkManagerImpl running = (WorkManagerImpl) instance.get(null);
+        if (running != null) {
+            running.getWorkDatabase().close();
+            instance.set(null, null);
         }
     }
 
@@ -203,7 +199,6 @@ public abstract class AppTest {
 
     /** The recording service for a study, created and bound as the instructions screen does. */
     protected NewRecordingService serviceFor(Study study) {
-        useTestWorkManager();
         storageSettings();
         session().setRecording(study);
         serviceController = Robolectric.buildService(NewRecordingService.class).create();
@@ -215,7 +210,6 @@ public abstract class AppTest {
 
     /** A recording engine for a study, as the recording service gets one. */
     protected RecordingService engineFor(Study study) {
-        useTestWorkManager();
         storageSettings();
         session().setRecording(study);
         return KoinJavaComponent.inject(RecordingService.class).getValue();

@@ -208,7 +208,6 @@ public class StudyStartTest extends AppTest {
 
     @Test
     public void theInstructionsStartTheRecordingService() {
-        useTestWorkManager();
         session().setRecording(study("R7K2M9QA"));
         NewRecordingService service = Robolectric.setupService(NewRecordingService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), NewRecordingService.class), service.onBind(new Intent()));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Converting and uploading a recording, its result, the rating, pending uploads and the saved log,
@@ -253,8 +256,18 @@ public class UploadTest extends AppTest {
         RecordingService engine = engineFor(study("AU3D8XPL"));
         engine.startRecording();
         engine.release();
-        List<WorkInfo> work = WorkManager.getInstance(app()).getWorkInfosByTag(CopyLogFileToExternalStorageWorker.class.getName()).get();
-        assertEquals(1, work.size());
-        assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
+        WorkManager work = WorkManager.getInstance(app());
+        await(() -> {
+            try {
+                return work.getWorkInfosByTag(CopyLogFileToExternalStorageWorker.class.getName()).get().get(0).getState()
+                        == WorkInfo.State.SUCCEEDED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShadowContentResolver.InsertStatement saved = shadowOf(app().getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Downloads.getContentUri("external_primary"), saved.getUri());
+        assertEquals(Environment.DIRECTORY_DOWNLOADS, saved.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(new File(app().getFilesDir(), "logs").list()[0], saved.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
     }
 }

@@ -16,7 +16,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 
-class IxvovioApplication: Application() {
+class IxvovioApplication: Application(), androidx.work.Configuration.Provider {
 
     /**
      * Resolved from Koin on first use, so it must not be read before startKoin runs.
@@ -78,6 +78,10 @@ class IxvovioApplication: Application() {
             logger.error(it.localizedMessage ?: "local changer exception occurred")
         }
     }
+
+    // WorkManager starts on first use with this configuration; the app's own process runs its work.
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
