@@ -1,6 +1,5 @@
 package com.ixvovio.recorder;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +32,7 @@ import app.api.model.Study;
 import app.model.AppConfig;
 import app.model.RecordingHolder;
 import app.recorder.core.network.ApiClient;
+import app.recording.FilePathProvider;
 import app.recording.AppLiveData;
 import app.session.AmazonInformation;
 import app.session.SessionStore;
@@ -44,6 +43,7 @@ import backend.StubServer;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.service.NewRecordingService;
 import com.ixvovio.recorder.service.RecordingService;
+import com.ixvovio.recorder.service.capture.ScreenRecorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -215,13 +215,19 @@ public abstract class AppTest {
         return KoinJavaComponent.inject(RecordingService.class).getValue();
     }
 
-    /** Makes a small real media file with the system's ffmpeg. */
-    protected static File media(File file, String... input) throws IOException, InterruptedException {
-        file.getParentFile().mkdirs();
-        List<String> command = new ArrayList<>(List.of("ffmpeg", "-hide_banner", "-loglevel", "error", "-y"));
-        command.addAll(List.of(input));
-        command.add(file.getPath());
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    /** The recording runs for a while, the app going on meanwhile. */
+    protected static void recordingRuns(int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** A screen recording of a study that an earlier session left on the device. */
+    protected static File leftOverScreenRecording(String id) {
+        File file = new File(new FilePathProvider(app()).getScreenPath(id));
+        ScreenRecorder recorder = new ScreenRecorder(app(), false);
+        recorder.startRecording(file.getPath());
+        recordingRuns(2);
+        recorder.stopRecording();
         return file;
     }
 

@@ -15,6 +15,7 @@ import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +128,46 @@ public class RecordingTest extends AppTest {
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(UploadScreen.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         await(() -> server.statusHistory("AU3D8XPL").contains("recorder-record-end"));
+    }
+
+    /** The recording time the notification shows, in seconds. */
+    private static int secondsShown() {
+        Notification notification = shadowOf((NotificationManager) app().getSystemService(NOTIFICATION_SERVICE)).getNotification(1333);
+        String[] time = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).split(" ")[0].split(":");
+        return time.length < 2 ? 0 : Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+    }
+
+    /** Whether the video's frame at that time is all black. */
+    private static boolean blackAt(File video, String time) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", time, "-i", video.getPath(),
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
+        byte[] frame = ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+        assertTrue(frame.length > 0);
+        for (byte pixel : frame) {
+            if ((pixel & 0xff) > 20) return false;
+        }
+        return true;
+    }
+
+    @Test
+    public void aWebcamRecordingWithAPauseIsMaskedUploadedAndReported() throws Exception {
+        NewRecordingService service = serviceFor(study("BT5W9CAM"));
+        RequestScreenRecordActivity consent = askConsent(service);
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent, Activity.RESULT_OK, captureConsent());
+        await(() -> secondsShown() >= 1);
+        serviceController.withIntent(new Intent(NewRecordingService.ACTION_PAUSE)).startCommand(0, 1);
+        await(() -> secondsShown() >= 3);
+        serviceController.withIntent(new Intent(NewRecordingService.ACTION_PAUSE)).startCommand(0, 2);
+        await(() -> secondsShown() >= 4);
+        serviceController.withIntent(new Intent(NewRecordingService.ACTION_STOP)).startCommand(0, 3);
+        await(() -> server.statusHistory("BT5W9CAM").contains("uploaded"));
+        assertEquals(List.of("recorder-record-start", "recorder-record-end", "recorder-upload-start", "uploaded"),
+                server.statusHistory("BT5W9CAM"));
+        File screen = server.objectFile("BT5W9CAM/video/video-screen.mp4");
+        assertFalse(blackAt(screen, "0.5"));
+        assertTrue(blackAt(screen, "2"));
+        assertTrue(server.objectFile("BT5W9CAM/video/video-webcam.mp4").length() > 0);
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -89,10 +88,8 @@ public class StudyStartTest extends AppTest {
     }
 
     @Test
-    public void pendingRecordingsBlockANewTest() throws Exception {
-        File media = new File(app().getFilesDir(), "Media");
-        media.mkdirs();
-        new File(media, "R7K2M9QA-screen.mp4").createNewFile();
+    public void pendingRecordingsBlockANewTest() {
+        leftOverScreenRecording("R7K2M9QA");
         enterCode("CD7E3ANX");
         assertEquals(app().getString(R.string.uploading_service_necessary), ShadowToast.getTextOfLatestToast());
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -26,8 +24,6 @@ import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,12 +56,6 @@ public class UnstartedScreensTest extends AppTest {
 
     @Test
     public void theActivityCheckReportsItsStartAndEndThenOpensTheInformation() {
-        // The device's back camera and its 480p recording profile.
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
-                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1));
         session().setRecording(study("AU3D8XPL"));
         PreviewActivity check = launch(PreviewActivity.class, extras("recorder-launched"));
         await(() -> "recorder-preview-start".equals(server.status("AU3D8XPL")));
@@ -93,8 +83,7 @@ public class UnstartedScreensTest extends AppTest {
 
     @Test
     public void theReUploadServiceUploadsTheSavedRecordingAndReportsIt() throws Exception {
-        File screen = media(new File(app().getFilesDir(), "Media/R7K2M9QA-screen.mp4"),
-                "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        File screen = leftOverScreenRecording("R7K2M9QA");
         storageSettings();
         VideoInfoAccess saved = KoinJavaComponent.inject(VideoInfoAccess.class).getValue();
         saved.setVideoInformation(new VideoInformation("", screen.getPath(), "R7K2M9QA", "", "video-screen", System.currentTimeMillis()));

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.session.AmazonInformation;
+import app.session.SessionStore;
 import app.settings.SettingsStore;
 import app.settings2.GooglePlayDialogPreference;
 import app.util.ProgressParserKt;
@@ -57,14 +59,6 @@ public class UploadTest extends AppTest {
         return new File(app().getFilesDir(), "Media/" + name);
     }
 
-    private static void recordAudio() throws Exception {
-        media(mediaFile("AU3D8XPL-audio.mp3"), "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", "-f", "mp4");
-    }
-
-    private static File recordScreen(String name) throws Exception {
-        return media(mediaFile(name), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-pix_fmt", "yuv420p");
-    }
-
     private static List<NewRecordingState> states(RecordingService engine) {
         List<NewRecordingState> states = new ArrayList<>();
         engine.getStateObservable().subscribe(states::add);
@@ -90,7 +84,7 @@ public class UploadTest extends AppTest {
         List<NewRecordingState> states = states(engine);
         engine.startRecording();
         engine.beginTimer();
-        recordAudio();
+        recordingRuns(2);
         engine.stopRecording();
         await(() -> finished(states));
         assertTrue(((NewRecordingState.UploadFinished) states.get(states.size() - 1)).getSuccess());
@@ -103,9 +97,14 @@ public class UploadTest extends AppTest {
     @Test
     public void aFailedUploadIsReportedAndEndsUnsuccessful() {
         RecordingService engine = engineFor(study("R7K2M9QA"));
+        // The storage settings name a bucket that the storage doesn't have.
+        SessionStore store = KoinJavaComponent.inject(SessionStore.class).getValue();
+        AmazonInformation s3 = store.getAmazonInformation();
+        store.setAmazonInformation(new AmazonInformation(s3.getAccessKey(), s3.getSecretKey(), "missing-bucket", s3.getRegion()));
         List<NewRecordingState> states = states(engine);
         engine.startRecording();
         engine.beginTimer();
+        recordingRuns(1);
         engine.stopRecording();
         await(() -> finished(states));
         assertFalse(((NewRecordingState.UploadFinished) states.get(states.size() - 1)).getSuccess());
@@ -123,7 +122,7 @@ public class UploadTest extends AppTest {
             List<NewRecordingState> states = states(engine);
             engine.startRecording();
             engine.beginTimer();
-            recordScreen("R7K2M9QA-screen.mp4");
+            recordingRuns(2);
             engine.stopRecording();
             String started = "UPLOAD FILE fileName = video-screen";
             int transfers = 0;
@@ -156,8 +155,7 @@ public class UploadTest extends AppTest {
     public void theUploadScreenFollowsTheServiceToTheResult() throws Exception {
         NewRecordingService service = serviceFor(study("AU3D8XPL"));
         service.startRecording();
-        recordAudio();
-        shadowOf(Looper.getMainLooper()).idle();
+        recordingRuns(2);
         serviceController.withIntent(new Intent(NewRecordingService.ACTION_STOP)).startCommand(0, 1);
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         UploadScreen upload = launch(UploadScreen.class, shadowOf(app()).getNextStartedActivity());
@@ -200,7 +198,6 @@ public class UploadTest extends AppTest {
     @Test
     public void aFailedUploadCanBeUploadedAgain() throws Exception {
         serviceFor(study("AU3D8XPL"));
-        recordAudio();
         UploadSuccessActivity failed = launch(UploadSuccessActivity.class, new Intent().putExtra("upload_success", false));
         assertEquals(app().getString(R.string.upload_again), failed.binding.btnBottom.getText().toString());
         failed.binding.ifYouHaveQuestions.performClick();
@@ -212,7 +209,7 @@ public class UploadTest extends AppTest {
 
     @Test
     public void pendingRecordingsAreUploadedAtStartAndTheStartMovesOn() throws Exception {
-        recordScreen("R7K2M9QA-screen.mp4");
+        leftOverScreenRecording("R7K2M9QA");
         KoinJavaComponent.inject(SettingsStore.class).getValue()
                 .put("LAST_TEST_INFORMATION", new TestInformation("R7K2M9QA", System.currentTimeMillis()));
         launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -242,7 +239,7 @@ public class UploadTest extends AppTest {
 
     @Test
     public void pendingRecordingsOlderThanAWeekAreDeleted() throws Exception {
-        File old = recordScreen("R7K2M9QA-screen.mp4");
+        File old = leftOverScreenRecording("R7K2M9QA");
         KoinJavaComponent.inject(SettingsStore.class).getValue().put("LAST_TEST_INFORMATION",
                 new TestInformation("R7K2M9QA", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)));
         storageSettings();
