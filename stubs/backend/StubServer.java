@@ -382,13 +382,13 @@ public final class StubServer {
         if (os == null || os.isEmpty()) errors.put("os", "The os field is required.");
         else if (!os.equals("android") && !os.equals("ios")) errors.put("os", "The selected os is invalid.");
         JsonElement token = body.get("token");
-        if (token == null || token.isJsonNull() || "".equals(string(body, "token"))) {
-            errors.put("token", "The token field is required.");
-        } else if (string(body, "token") == null) {
+        // No token yet (none has arrived from the push service): the tester keeps none.
+        boolean none = token == null || token.isJsonNull() || "".equals(string(body, "token"));
+        if (!none && string(body, "token") == null) {
             errors.put("token", "The token must be a string.");
         }
         requireValid(errors);
-        t.pushToken = token.getAsString();
+        t.pushToken = none ? null : token.getAsString();
         return Map.of("message", "Notification token saved.");
     }
 

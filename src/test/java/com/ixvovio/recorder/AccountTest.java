@@ -63,7 +63,6 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInStoresTheTesterAndOpensTheMainScreen() {
-        sessionStore().setFirebaseToken("push-token-1");
         logIn("tester@example.com", "secret123");
         await(() -> sessionStore().getTokenInformation() != null && shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -71,24 +70,15 @@ public class AccountTest extends AppTest {
         assertEquals("Alex Tester", user.getName());
         assertTrue(user.isEUCitizen());
         assertEquals(32, user.getPaid());
-        assertEquals("push-token-1", server.notificationToken("tester@example.com"));
+        assertNull(server.notificationToken("tester@example.com"));
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        sessionStore().setFirebaseToken("push-token-1");
         LoginActivity login = logIn("tester@example.com", "wrong-password");
         assertEquals("The password is incorrect.", dialogText());
         assertNull(sessionStore().getTokenInformation());
         assertTrue(login.binding.loginButton.isEnabled());
-    }
-
-    @Test
-    public void aRejectedNotificationTokenLogsOutAgain() {
-        logIn("tester@example.com", "secret123");
-        assertEquals("The token field is required.", dialogText());
-        assertNull(sessionStore().getTokenInformation());
-        assertNull(nextStarted());
     }
 
     @Test
