@@ -284,6 +284,15 @@ public abstract class AppTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** The system ends a screen that has finished. */
+    protected void ended(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     protected <T extends Activity> T launch(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         launched.add(controller);

@@ -157,8 +157,10 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void drawerOpensSupportMailTheWebsiteAndLogsOut() {
+    public void drawerOpensSupportMailTheWebsiteAndLogsOutAndTheNextTesterSeesTheirTests() {
         MainActivity main = openMain(false);
+        main.binding.navigationContent.testInvitationsButton.performClick();
+        assertEquals(6, listOf(awaitShown(main, FragmentTests.class)).getAdapter().getItemCount());
         main.binding.navigationContent.contactUsButton.performClick();
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@recorder.example", mail.getData().getSchemeSpecificPart());
@@ -168,5 +170,17 @@ public class MainScreenTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(KoinJavaComponent.inject(SessionStore.class).getValue().getTokenInformation());
         assertTrue(main.isFinishing());
+        ended(main);
+
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        login.binding.emailInput.setText("eva@example.com");
+        login.binding.passwordInput.setText("secret456");
+        login.binding.loginButton.performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity eva = launch(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        eva.binding.navigationContent.testInvitationsButton.performClick();
+        RecyclerView invitations = listOf(awaitShown(eva, FragmentTests.class));
+        assertEquals(1, invitations.getAdapter().getItemCount());
+        assertEquals(study("EV4N7OPN").getTestName(), name(invitations, 0));
     }
 }

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.api.model.ResponseMessage;
+import app.recording.AppLiveData;
 import app.ui.binding.ActivityLoginBinding;
 
 import com.ixvovio.recorder.R;
@@ -141,6 +142,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     @Override
     public void onLoginSuccess() {
+        // The lists held for an earlier tester go; the main screen loads this tester's.
+        AppLiveData.testers.setValue(null);
         // The flag set here is read by MainActivity as fromLogin. NEW_TASK|CLEAR_TASK empties the
         // task, so back cannot return to login.
         getIntent().setClass(getApplicationContext(), MainActivity.class);
