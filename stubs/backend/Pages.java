@@ -11,39 +11,10 @@ import java.nio.charset.StandardCharsets;
 /** The plain HTML pages the app opens in its web views. */
 final class Pages {
 
-    private static final String[][] TERMS = {
-            {"1. About these terms", "These terms govern your participation as a tester. By creating an account you agree to them. Please read them carefully, because they describe what we expect from you and what you can expect from us."},
-            {"2. Your account", "You must be at least 16 years old to create an account. You are responsible for keeping your password secret and for everything that happens under your account. Tell us at once if you think someone else is using it."},
-            {"3. Taking part in tests", "Each test describes its tasks, its length and its reward before you start. You decide freely whether to take part. Once you start, follow the tasks honestly and think aloud so that the people who ordered the test understand your experience."},
-            {"4. Recordings", "Depending on the test, the app records your screen, your camera and your microphone. Recording only happens while a test is running, and the app always shows when it records. Do not show private information such as passwords, bank details or messages from other people during a recording."},
-            {"5. Use of recordings", "Recordings are shared with the customer who ordered the test, who may watch them to improve a product. They are not published. Customers may keep short excerpts in internal reports."},
-            {"6. Screeners", "Some tests start with a few screening questions. Answer them truthfully. If your answers do not match the audience of a test, you cannot take that test, and no reward is paid for the screener itself."},
-            {"7. Rewards", "The reward for a test is paid after the recording has been reviewed and approved. Recordings may be rejected when tasks were skipped, the sound is missing, or the tester did not talk about the experience. The reason is shown in the app."},
-            {"8. Payments", "Payments are made to the account you entered in your profile. Pending amounts are rewards for recordings still under review. We may need extra information from you to meet tax rules in your country."},
-            {"9. Confidentiality", "Products you test may not be public yet. You agree not to share screenshots, recordings, names or details of tested products with anyone. This duty continues after a test ends and after your account is closed."},
-            {"10. Acceptable behaviour", "Do not create several accounts, do not share your account, and do not use tools that fake your answers or your recordings. We may close accounts that break these rules and withhold rewards gained by breaking them."},
-            {"11. Your data", "We store your e-mail address, your profile details, the device information the app sends with a test, and your recordings. We use this data only to run tests, pay rewards and keep the service secure. You can ask us to delete your data at any time."},
-            {"12. Notifications", "If you allow notifications, we send you messages about new tests and about the state of your recordings. You can turn them off in the settings of your device."},
-            {"13. Availability", "We try to keep the service running at all times, but tests may end early, be full, or become unavailable without notice. A test that is no longer available cannot be started."},
-            {"14. Liability", "The service is provided as it is. We are not liable for damage caused by products you test, by the loss of data on your device, or by interruptions of the service, except where the law says otherwise."},
-            {"15. Changes to these terms", "We may change these terms. We will tell you about important changes in the app. If you keep using the service after a change, the new terms apply."},
-            {"16. Closing your account", "You may close your account at any time. Rewards for approved tests are still paid. We may close accounts that have been inactive for a long time after telling you in advance."},
-            {"17. Contact", "If you have questions about these terms, write to the support address shown in the app. We answer within a few working days."},
-    };
-
     private final StubServer server;
 
     Pages(StubServer server) {
         this.server = server;
-    }
-
-    void terms(HttpExchange ex) throws IOException {
-        StringBuilder body = new StringBuilder("<h1>Terms of service for testers</h1>\n");
-        for (String[] section : TERMS) {
-            body.append("<h2>").append(esc(section[0])).append("</h2>\n<p>").append(esc(section[1])).append("</p>\n");
-        }
-        body.append("<p><em>Last updated: 1 December 2026.</em></p>\n");
-        page(ex, 200, "Terms of service", body.toString());
     }
 
     void info(HttpExchange ex, String id) throws IOException {

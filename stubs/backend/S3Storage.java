@@ -7,16 +7,13 @@ import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.MessageDigest;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.*;
 
 /**
- * Path-style S3 storage for one bucket, enough for the AWS Android SDK: PUT (plain or aws-chunked),
- * GET/HEAD/DELETE of objects and multipart uploads. Signatures are not checked.
+ * Path-style S3 storage for one bucket, enough for the AWS Android SDK's uploads: PUT (plain or
+ * aws-chunked) and multipart uploads. Signatures are not checked.
  * Objects live in root/bucket/key; parts of multipart uploads in root/.multipart/uploadId/.
  */
 final class S3Storage {
@@ -69,12 +66,7 @@ final class S3Storage {
         Map<String, String> q = StubServer.query(ex);
         try {
             if (!b.equals(bucket)) throw new S3Error(404, "NoSuchBucket", "The specified bucket does not exist.");
-            if (key.isEmpty() && ex.getRequestMethod().equals("HEAD")) {
-                StubServer.send(ex, 200, XML, new byte[0]);
-                return;
-            }
             if (key.isEmpty()) throw new S3Error(405, "MethodNotAllowed", "Only object operations are supported.");
-            if (!validKey(key)) throw new S3Error(400, "InvalidArgument", "This key is not supported here.");
             switch (ex.getRequestMethod()) {
                 case "PUT" -> {
                     if (q.containsKey("uploadId")) uploadPart(ex, key, q.get("uploadId"), q.get("partNumber"));
@@ -86,11 +78,9 @@ final class S3Storage {
                     else throw new S3Error(405, "MethodNotAllowed", "POST needs ?uploads or ?uploadId.");
                 }
                 case "DELETE" -> {
-                    if (q.containsKey("uploadId")) abort(key, q.get("uploadId"));
-                    else Files.deleteIfExists(objectFile(key).toPath());
+                    abort(key, q.get("uploadId"));
                     StubServer.send(ex, 204, null, new byte[0]);
                 }
-                case "GET", "HEAD" -> getObject(ex, key);
                 default -> throw new S3Error(405, "MethodNotAllowed", "Method not allowed.");
             }
         } catch (S3Error e) {
@@ -100,14 +90,6 @@ final class S3Storage {
         }
     }
 
-    private static boolean validKey(String key) {
-        if (key.startsWith("/") || key.endsWith("/") || key.contains("\\") || key.indexOf('\0') >= 0) return false;
-        for (String part : key.split("/")) {
-            if (part.isEmpty() || part.equals(".") || part.equals("..")) return false;
-        }
-        return true;
-    }
-
     // ---------------------------------------------------------------- objects
 
     private void putObject(HttpExchange ex, String key) throws IOException {
@@ -115,16 +97,6 @@ final class S3Storage {
         store(key, tempFile(data));
         ex.getResponseHeaders().set("ETag", "\"" + hex(md5(data)) + "\"");
         StubServer.send(ex, 200, null, new byte[0]);
-    }
-
-    private void getObject(HttpExchange ex, String key) throws IOException {
-        File f = objectFile(key);
-        if (!f.isFile()) throw new S3Error(404, "NoSuchKey", "The specified key does not exist.");
-        byte[] data = Files.readAllBytes(f.toPath());
-        ex.getResponseHeaders().set("ETag", "\"" + hex(md5(data)) + "\"");
-        ex.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(
-                ZonedDateTime.ofInstant(Files.getLastModifiedTime(f.toPath()).toInstant(), ZoneOffset.UTC)));
-        StubServer.send(ex, 200, "application/octet-stream", data);
     }
 
     /** Moves a finished temp file into place, replacing an older object with that key. */
@@ -233,12 +205,7 @@ final class S3Storage {
         boolean chunked = (sha != null && sha.startsWith("STREAMING-"))
                 || (encoding != null && encoding.contains("aws-chunked"));
         if (!chunked) return raw;
-        byte[] data = decodeChunks(raw);
-        String declared = ex.getRequestHeaders().getFirst("x-amz-decoded-content-length");
-        if (declared != null && !declared.trim().equals(String.valueOf(data.length))) {
-            throw new IllegalArgumentException("decoded length " + data.length + " but header says " + declared);
-        }
-        return data;
+        return decodeChunks(raw);
     }
 
     /** Decodes "<hex size>;chunk-signature=...\r\n<bytes>\r\n" chunks up to the 0-size chunk. */

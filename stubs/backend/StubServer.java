@@ -21,7 +21,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -174,14 +173,6 @@ public final class StubServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        StubServer s = start(args.length > 0 ? new File(args[0]) : new File("target/stub-backend"));
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("Back-end stub listening on " + BASE + "/ (data in "
-                + s.dataDir.getAbsolutePath() + "). Press Ctrl+C to stop.");
-        new CountDownLatch(1).await();
-    }
-
     // ---------------------------------------------------------------- state access for tests
 
     public synchronized void setMinimumVersion(String version) {
@@ -230,7 +221,6 @@ public final class StubServer {
         api("PUT", "v1/result/status/*", (ex, id) -> updateStatus(knownStudy(id, true), jsonBody(ex)));
         api("GET", "v1/result/*", (ex, id) -> studyJson(knownStudy(id, false)));
         api("PUT", "v1/result/*/device", (ex, id) -> updateDevice(knownStudy(id, false), jsonBody(ex)));
-        route("GET", "tos-testers", (ex, p) -> pages.terms(ex));
         route("GET", "info/*", pages::info);
         route("GET", "screener/*", pages::screener);
         route("POST", "screener/*", pages::screenerAnswer);
@@ -257,19 +247,12 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             String[] seg = path.replaceAll("^/+|/+$", "").split("/", -1);
-            Set<String> allowed = new TreeSet<>();
             for (Route r : routes) {
                 String param = match(r.pattern, seg);
-                if (param == null) continue;
-                if (r.method.equals(ex.getRequestMethod())) {
+                if (param != null && r.method.equals(ex.getRequestMethod())) {
                     r.handler.handle(ex, param);
                     return;
                 }
-                allowed.add(r.method);
-            }
-            if (!allowed.isEmpty()) {
-                ex.getResponseHeaders().set("Allow", String.join(", ", allowed));
-                throw new ApiError(405, "Method not allowed.", null);
             }
             // our bucket, a signed S3 call, or bucket/key outside the known pages: object storage
             boolean knownPrefix = routes.stream().anyMatch(r -> r.pattern[0].equals(seg[0]));
@@ -620,14 +603,9 @@ public final class StubServer {
         send(ex, code, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Sends a complete answer; HEAD requests get the headers only. */
+    /** Sends a complete answer. */
     static void send(HttpExchange ex, int code, String contentType, byte[] body) throws IOException {
         if (contentType != null) ex.getResponseHeaders().set("Content-Type", contentType);
-        if (ex.getRequestMethod().equals("HEAD") || code == 204) {
-            if (code != 204) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -9,23 +9,13 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
-/** Runs one program invocation and records its state, logs, times and exit code. */
+/** Runs one program invocation and records its state and exit code. */
 abstract class AbstractSession implements Session {
-    private static final AtomicLong NEXT_ID = new AtomicLong(1);
-    /** AV_LOG_INFO: the level given to every line. */
-    static final int LEVEL_INFO = 32;
-
-    private final long sessionId = NEXT_ID.getAndIncrement();
     private final String program;
     private final String[] arguments;
     private final LogCallback logCallback;
-    private final List<Log> logs = Collections.synchronizedList(new ArrayList<>());
-    private volatile Date startTime;
-    private volatile Date endTime;
     private volatile SessionState state = SessionState.CREATED;
     private volatile ReturnCode returnCode;
     private volatile String failStackTrace;
@@ -36,13 +26,12 @@ abstract class AbstractSession implements Session {
         this.logCallback = logCallback;
     }
 
-    /** Called for each output line after it has been logged; FFmpegSession extracts statistics. */
+    /** Called for each output line after it has been logged; FFmpegSession hands on its progress lines. */
     void onLine(String line) {
     }
 
     /** Runs the program to the end, blocking; never throws. */
     void run() {
-        startTime = new Date();
         state = SessionState.RUNNING;
         List<String> command = new ArrayList<>();
         command.add(program);
@@ -59,7 +48,6 @@ abstract class AbstractSession implements Session {
             process.getOutputStream().close(); // no interactive input: stdin is at end-of-file
             readLines(process);
             returnCode = new ReturnCode(process.waitFor());
-            endTime = new Date();
             state = SessionState.COMPLETED;
         } catch (IOException | InterruptedException | RuntimeException e) {
             process.destroyForcibly();
@@ -85,8 +73,7 @@ abstract class AbstractSession implements Session {
         String line = buffer.toString().stripTrailing();
         buffer.setLength(0);
         if (line.isBlank()) return;
-        Log log = new Log(sessionId, LEVEL_INFO, line);
-        logs.add(log);
+        Log log = new Log(line);
         if (logCallback != null) guard("log", () -> logCallback.apply(log));
         onLine(line);
     }
@@ -104,42 +91,10 @@ abstract class AbstractSession implements Session {
         StringWriter trace = new StringWriter();
         error.printStackTrace(new PrintWriter(trace));
         failStackTrace = trace.toString();
-        endTime = new Date();
         state = SessionState.FAILED;
     }
 
-    @Override public long getSessionId() { return sessionId; }
-    @Override public String[] getArguments() { return arguments.clone(); }
-    @Override public String getCommand() { return String.join(" ", arguments); }
     @Override public SessionState getState() { return state; }
     @Override public ReturnCode getReturnCode() { return returnCode; }
     @Override public String getFailStackTrace() { return failStackTrace; }
-    @Override public Date getStartTime() { return startTime; }
-    @Override public Date getEndTime() { return endTime; }
-
-    @Override
-    public long getDuration() {
-        Date start = startTime, end = endTime;
-        return start == null || end == null ? 0 : end.getTime() - start.getTime();
-    }
-
-    @Override
-    public List<Log> getLogs() {
-        synchronized (logs) {
-            return new ArrayList<>(logs);
-        }
-    }
-
-    @Override
-    public String getOutput() {
-        StringBuilder out = new StringBuilder();
-        for (Log log : getLogs()) out.append(log.getMessage()).append('\n');
-        return out.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{sessionId=" + sessionId + ", command='" + getCommand() + "', state="
-                + state + ", returnCode=" + returnCode + "}";
-    }
 }

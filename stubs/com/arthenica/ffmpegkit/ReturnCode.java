@@ -13,10 +13,8 @@ public class ReturnCode {
     /** False for a null code (a session that FAILED before the program ran has none). */
     public static boolean isSuccess(ReturnCode returnCode) { return returnCode != null && returnCode.isValueSuccess(); }
 
-    public int getValue() { return value; }
     public boolean isValueSuccess() { return value == SUCCESS; }
     public boolean isValueError() { return value != SUCCESS && value != CANCEL; }
-    public boolean isValueCancel() { return value == CANCEL; }
 
     @Override
     public String toString() { return String.valueOf(value); }

@@ -44,7 +44,7 @@ public class MainScreenTest extends AppTest {
         FragmentTestsMain home = (FragmentTestsMain) shown(main);
         RecyclerView categories = home.requireView().findViewById(R.id.recyclerview_tests_types);
         assertEquals(3, categories.getAdapter().getItemCount());
-        assertTrue(dialogText().contains("test"));
+        assertEquals(app().getString(R.string.tests_available), dialogText());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         await(() -> shown(main) instanceof FragmentTests);
         assertEquals(6, listOf(shown(main)).getAdapter().getItemCount());

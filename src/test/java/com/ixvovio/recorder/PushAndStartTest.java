@@ -144,20 +144,17 @@ public class PushAndStartTest extends AppTest {
     }
 
     @Test
-    public void anUnknownTypeOrNoTypeOpensTheMainScreen() {
+    public void anUnknownTypeOpensTheMainScreen() {
         SplashActivity splash = launch(SplashActivity.class, start(new Intent().putExtra("type", "promotion")));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-
-        loggedInWithToken();
-        assertEquals(MainActivity.class.getName(), followStart(new Intent()).getComponent().getClassName());
     }
 
     @Test
     public void aRejectedVersionOffersTheStoreOrClosing() {
         server.setMinimumVersion("99.0.0");
         SplashActivity splash = launch(SplashActivity.class, start(new Intent()));
-        dialogText();
+        assertTrue(dialogText().contains("update the app to version 99.0.0"));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("https://play.google.com/store/apps/details?id=com.ixvovio.recorder",

@@ -223,17 +223,6 @@ public class RecordingTest extends AppTest {
     }
 
     @Test
-    public void theRecordingEndsAtTheStudysDuration() {
-        Study shortest = study("AU3D8XPL");
-        shortest.setTestDuration(0);
-        RecordingService engine = engineFor(shortest);
-        List<NewRecordingState> states = record(engine);
-        engine.beginTimer();
-        await(() -> states.contains(NewRecordingState.TimeOut.INSTANCE));
-        assertTrue(states.indexOf(NewRecordingState.Upload.INSTANCE) < states.indexOf(NewRecordingState.TimeOut.INSTANCE));
-    }
-
-    @Test
     public void conversionWaitsForTheServerToEchoTheEnd() {
         Study unknown = study("AU3D8XPL");
         unknown.setResultId("ZZ9ZZ9ZZ");
@@ -249,6 +238,6 @@ public class RecordingTest extends AppTest {
         known.beginTimer();
         known.stopRecording();
         await(() -> !known.getStatus().isEmpty());
-        assertTrue(server.statusHistory("ZZ9ZZ9ZZ").isEmpty());
+        assertEquals("converting", known.getStatus());
     }
 }

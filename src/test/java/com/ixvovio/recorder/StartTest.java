@@ -46,15 +46,4 @@ public class StartTest extends AppTest {
                 .setTokenInformation(new TokenInformation("token", "refresh", "2027-01-01"));
         assertEquals(MainActivity.class.getName(), startFromLauncher().getComponent().getClassName());
     }
-
-    @Test
-    public void rejectedVersionShowsTheServersMessage() {
-        server.setMinimumVersion("99.0.0");
-        try {
-            launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-            assertTrue(dialogText().contains("update the app to version 99.0.0"));
-        } finally {
-            server.setMinimumVersion("19.0.0");
-        }
-    }
 }

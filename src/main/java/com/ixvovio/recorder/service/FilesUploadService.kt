@@ -100,7 +100,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
       file.deleteRecursively()
     }
 
-    // The stored date serves as the test id here, as in onHandleIntent. Without stored test info
+    // The stored test id names the logs to upload, as in onHandleIntent. Without stored test info
     // the service only stops.
     lastTestInformation?.id?.let { finishUpload(it) } ?: stopSelf()
   }

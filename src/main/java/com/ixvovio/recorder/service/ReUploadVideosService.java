@@ -17,6 +17,9 @@ import app.recorder.core.network.ApiClient;
 import app.state.misc.VideoInfoAccess;
 import app.state.misc.VideoInformation;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import org.koin.java.KoinJavaComponent;
@@ -34,6 +37,7 @@ public class ReUploadVideosService extends Service implements TransferListener {
      * Files still to upload; the head is the one in flight.
      */
     ArrayList<MediaFile> pendingUploads = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Logger logger = KoinJavaComponent.inject(Logger.class).getValue();
 
     @Override
@@ -76,6 +80,7 @@ public class ReUploadVideosService extends Service implements TransferListener {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -112,9 +117,25 @@ public class ReUploadVideosService extends Service implements TransferListener {
      * Uploads one file under its name; completion counts as the transfer's COMPLETED state.
      */
     private void upload(String executionId, MediaFile file) {
-        new AmazonUploadManager(getApplication()).uploadVideo(file.getFileName(), file.getFilePath(), executionId)
-                .subscribe(bytes -> onProgressChanged(0, bytes, 0), error -> onError(0, new Exception(error)),
-                        () -> onStateChanged(0, TransferState.COMPLETED));
+        disposables.add(new AmazonUploadManager(getApplication()).uploadVideo(file.getFileName(), file.getFilePath(), executionId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Long>() {
+                    @Override
+                    public void onNext(Long bytes) {
+                        onProgressChanged(0, bytes, 0);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        ReUploadVideosService.this.onError(0, new Exception(error));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        onStateChanged(0, TransferState.COMPLETED);
+                    }
+                }));
     }
 
     /**
@@ -123,19 +144,25 @@ public class ReUploadVideosService extends Service implements TransferListener {
      * later attempt.
      */
     private void reportUploaded(String executionId) {
-        ApiClient.updateResultStatus(getApplication(), logger, executionId, "uploaded")
+        disposables.add(ApiClient.updateResultStatus(getApplication(), logger, executionId, "uploaded")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    cleanUpAndStop();
-                    Log.i("UL-API", response);
-                }, error -> {
-                    if (error instanceof NetworkError && ((NetworkError) error).getCode() == 409) {
+                .subscribeWith(new DisposableSingleObserver<String>() {
+                    @Override
+                    public void onSuccess(String response) {
                         cleanUpAndStop();
-                    } else {
-                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                        Log.i("UL-API", response);
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable error) {
+                        if (error instanceof NetworkError && ((NetworkError) error).getCode() == 409) {
+                            cleanUpAndStop();
+                        } else {
+                            Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }));
     }
 
     /**
