@@ -66,8 +66,13 @@ public class RecordingTest extends AppTest {
         return launch(RequestScreenRecordActivity.class, ask);
     }
 
+    /** The recording service's notification. */
+    private static Notification notification() {
+        return shadowOf((NotificationManager) app().getSystemService(NOTIFICATION_SERVICE)).getNotification(1333);
+    }
+
     private static List<String> notificationActions() {
-        Notification notification = shadowOf((NotificationManager) app().getSystemService(NOTIFICATION_SERVICE)).getNotification(1333);
+        Notification notification = notification();
         List<String> titles = new ArrayList<>();
         if (notification.actions != null) {
             for (Notification.Action action : notification.actions) {
@@ -132,8 +137,7 @@ public class RecordingTest extends AppTest {
 
     /** The recording time the notification shows, in seconds. */
     private static int secondsShown() {
-        Notification notification = shadowOf((NotificationManager) app().getSystemService(NOTIFICATION_SERVICE)).getNotification(1333);
-        String[] time = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).split(" ")[0].split(":");
+        String[] time = String.valueOf(notification().extras.getCharSequence(Notification.EXTRA_TEXT)).split(" ")[0].split(":");
         return time.length < 2 ? 0 : Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
     }
 
