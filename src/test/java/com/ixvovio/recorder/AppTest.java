@@ -42,6 +42,7 @@ import app.userinfo.UserInformation;
 import backend.StubServer;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.service.NewRecordingService;
+import com.ixvovio.recorder.service.NewRecordingState;
 import com.ixvovio.recorder.service.RecordingService;
 import com.ixvovio.recorder.service.capture.ScreenRecorder;
 
@@ -213,6 +214,13 @@ public abstract class AppTest {
         storageSettings();
         session().setRecording(study);
         return KoinJavaComponent.inject(RecordingService.class).getValue();
+    }
+
+    /** The engine's states, from now on. */
+    protected static List<NewRecordingState> states(RecordingService engine) {
+        List<NewRecordingState> states = new ArrayList<>();
+        engine.getStateObservable().subscribe(states::add);
+        return states;
     }
 
     /** The recording runs for a while, the app going on meanwhile. */

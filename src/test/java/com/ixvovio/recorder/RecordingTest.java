@@ -193,8 +193,7 @@ public class RecordingTest extends AppTest {
 
     /** The engine's states for a study, from the start of its recording. */
     private static List<NewRecordingState> record(RecordingService engine) {
-        List<NewRecordingState> states = new ArrayList<>();
-        engine.getStateObservable().subscribe(states::add);
+        List<NewRecordingState> states = states(engine);
         engine.startRecording();
         await(() -> !states.isEmpty());
         return states;

@@ -18,7 +18,6 @@ import androidx.work.WorkManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -57,12 +56,6 @@ public class UploadTest extends AppTest {
 
     private static File mediaFile(String name) {
         return new File(app().getFilesDir(), "Media/" + name);
-    }
-
-    private static List<NewRecordingState> states(RecordingService engine) {
-        List<NewRecordingState> states = new ArrayList<>();
-        engine.getStateObservable().subscribe(states::add);
-        return states;
     }
 
     private static boolean finished(List<NewRecordingState> states) {
