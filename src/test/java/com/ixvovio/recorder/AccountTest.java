@@ -43,15 +43,6 @@ public class AccountTest extends AppTest {
         return KoinJavaComponent.inject(SessionStore.class).getValue();
     }
 
-    private LoginActivity logIn(String email, String password) {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        login.binding.emailInput.setText(email);
-        login.binding.passwordInput.setText(password);
-        assertTrue(login.binding.loginButton.isEnabled());
-        login.binding.loginButton.performClick();
-        return login;
-    }
-
     /** Follows the link in a text view's HTML to the activity the manifest gives it. */
     private static Intent followLink(Activity from, TextView text) {
         URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);

@@ -1,5 +1,6 @@
 package com.ixvovio.recorder;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import app.session.TokenInformation;
 import app.userinfo.UserInfoAccess;
 import app.userinfo.UserInformation;
 import backend.StubServer;
+import com.ixvovio.recorder.activity.login.LoginActivity;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.service.NewRecordingService;
 import com.ixvovio.recorder.service.NewRecordingState;
@@ -299,6 +301,16 @@ public abstract class AppTest {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    /** The tester logs in on the login screen. */
+    protected LoginActivity logIn(String email, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        login.binding.emailInput.setText(email);
+        login.binding.passwordInput.setText(password);
+        assertTrue(login.binding.loginButton.isEnabled());
+        login.binding.loginButton.performClick();
+        return login;
     }
 
     protected <T extends Activity> T launch(Class<T> activity, Intent intent) {

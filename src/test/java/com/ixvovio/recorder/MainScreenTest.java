@@ -27,6 +27,7 @@ import com.ixvovio.recorder.fragment.testsmain.FragmentTestsMain;
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen of a logged-in tester: home, the test lists, search, refresh, payments, drawer
@@ -172,15 +173,24 @@ public class MainScreenTest extends AppTest {
         assertTrue(main.isFinishing());
         ended(main);
 
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        login.binding.emailInput.setText("eva@example.com");
-        login.binding.passwordInput.setText("secret456");
-        login.binding.loginButton.performClick();
+        LoginActivity login = logIn("eva@example.com", "secret456");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity eva = launch(MainActivity.class, shadowOf(login).getNextStartedActivity());
         eva.binding.navigationContent.testInvitationsButton.performClick();
         RecyclerView invitations = listOf(awaitShown(eva, FragmentTests.class));
         assertEquals(1, invitations.getAdapter().getItemCount());
         assertEquals(study("EV4N7OPN").getTestName(), name(invitations, 0));
+    }
+
+    @Test
+    public void aListOpenedAfterLoginBeforeItsListsArriveShowsTheConnectionError() {
+        LoginActivity login = logIn("tester@example.com", "secret123");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        server.stop();
+        MainActivity main = launch(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        main.binding.navigationContent.testInvitationsButton.performClick();
+        awaitShown(main, FragmentTests.class);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java."));
     }
 }

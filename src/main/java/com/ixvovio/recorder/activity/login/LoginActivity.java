@@ -1,6 +1,7 @@
 package com.ixvovio.recorder.activity.login;
 
 import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -142,8 +143,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     @Override
     public void onLoginSuccess() {
-        // The lists held for an earlier tester go; the main screen loads this tester's.
-        AppLiveData.testers.setValue(null);
+        // As on a fresh start, no list is held; the main screen loads this tester's.
+        AppLiveData.testers = new MutableLiveData<>();
         // The flag set here is read by MainActivity as fromLogin. NEW_TASK|CLEAR_TASK empties the
         // task, so back cannot return to login.
         getIntent().setClass(getApplicationContext(), MainActivity.class);
