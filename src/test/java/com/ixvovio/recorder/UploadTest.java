@@ -71,14 +71,19 @@ public class UploadTest extends AppTest {
         return log.toString();
     }
 
+    /** The study is recorded for a while and stopped, which converts and uploads it. */
+    private static void recordFor(RecordingService engine, int seconds) {
+        engine.startRecording();
+        engine.beginTimer();
+        recordingRuns(seconds);
+        engine.stopRecording();
+    }
+
     @Test
     public void anAudioRecordingIsConvertedUploadedAndReported() throws Exception {
         RecordingService engine = engineFor(study("AU3D8XPL"));
         List<NewRecordingState> states = states(engine);
-        engine.startRecording();
-        engine.beginTimer();
-        recordingRuns(2);
-        engine.stopRecording();
+        recordFor(engine, 2);
         await(() -> finished(states));
         assertTrue(((NewRecordingState.UploadFinished) states.get(states.size() - 1)).getSuccess());
         assertTrue(server.objectFile("AU3D8XPL/video/video-screen.mp4").length() > 0);
@@ -95,10 +100,7 @@ public class UploadTest extends AppTest {
         AmazonInformation s3 = store.getAmazonInformation();
         store.setAmazonInformation(new AmazonInformation(s3.getAccessKey(), s3.getSecretKey(), "missing-bucket", s3.getRegion()));
         List<NewRecordingState> states = states(engine);
-        engine.startRecording();
-        engine.beginTimer();
-        recordingRuns(1);
-        engine.stopRecording();
+        recordFor(engine, 1);
         await(() -> finished(states));
         assertFalse(((NewRecordingState.UploadFinished) states.get(states.size() - 1)).getSuccess());
         assertEquals("recorder-upload-error", server.status("R7K2M9QA"));
@@ -113,10 +115,7 @@ public class UploadTest extends AppTest {
         try {
             RecordingService engine = engineFor(study("R7K2M9QA"));
             List<NewRecordingState> states = states(engine);
-            engine.startRecording();
-            engine.beginTimer();
-            recordingRuns(2);
-            engine.stopRecording();
+            recordFor(engine, 2);
             String started = "UPLOAD FILE fileName = video-screen";
             int transfers = 0;
             long end = System.currentTimeMillis() + 15_000;
