@@ -44,7 +44,7 @@ class FileLogger(val context: Context) : Logger {
         }
     }
 
-    private fun writeLog(level: LogLevel, message: String) {
+    private fun writeLog(level: LogLevel, message: String, retry: Boolean = true) {
         try {
             // Opened in append mode, so each entry adds to the same file; the stream is closed
             // after every entry.
@@ -55,9 +55,9 @@ class FileLogger(val context: Context) : Logger {
             }
         } catch (throwable: Throwable) {
             Log.e("LogManager", "Could not write to file ${throwable.localizedMessage}")
-            // Recreate the log file (e.g. after clear()) and retry
+            // Recreate the log file (e.g. after clear()) and retry once
             initLogFile(context)
-            writeLog(level, message)
+            if (retry) writeLog(level, message, false)
         }
     }
 

@@ -6,8 +6,8 @@ import java.io.OutputStream
 internal fun copy(output: OutputStream, input: InputStream) = copyBytes(output, input)
 
 /**
- * Copies in DEFAULT_BUFFER_SIZE chunks until read returns 0 or -1. Input is closed even after a
- * failure.
+ * Copies in DEFAULT_BUFFER_SIZE chunks until read returns 0 or -1. Both streams are closed even
+ * after a failure, which is then thrown on to the caller.
  */
 private fun copyBytes(output: OutputStream, input: InputStream) {
     runCatching {
@@ -21,5 +21,6 @@ private fun copyBytes(output: OutputStream, input: InputStream) {
         it.printStackTrace()
     }.also {
         input.close()
-    }
+        output.close()
+    }.getOrThrow()
 }

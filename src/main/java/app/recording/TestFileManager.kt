@@ -129,9 +129,8 @@ class TestFileManager(
             // Failures while opening or copying are printed here and do not reach the outer catch.
             val outputStream = runCatching {
                 val (output, downloadUri) = createDownloadOutputStream(video.name)
-                val input = FileInputStream(video)
                 if (output != null) {
-                    copy(output, input)
+                    copy(output, FileInputStream(video))
                 }
                 downloadUri
             }
@@ -160,9 +159,8 @@ class TestFileManager(
                 }
                 val outputStream = runCatching {
                     val (output, downloadUri) = createVideoOutputStream(media.fileName)
-                    val input = FileInputStream(video)
                     if (output != null) {
-                        copy(output, input)
+                        copy(output, FileInputStream(video))
                     }
                     downloadUri
                 }

@@ -120,8 +120,8 @@ class AmazonS3Uploader(private val context: Context, private val sessionManager:
 
         override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
             // Multiplying before dividing keeps the integer percent: 512 of 2048 bytes gives 51200
-            // / 2048 = 25.
-            val progress = (bytesCurrent * 100 / bytesTotal).toInt()
+            // / 2048 = 25. An unknown (zero) total gives 0.
+            val progress = if (bytesTotal > 0) (bytesCurrent * 100 / bytesTotal).toInt() else 0
             uploadListener.onResult(UploadResult.Progress(progress))
         }
 

@@ -23,7 +23,7 @@ public class NoiseMonitor {
     private int sampleRate;
     private int bufferSize;
     private AudioRecord recorder;
-    private int peakLevel = 0;
+    private volatile int peakLevel = 0;
     /**
      * Starts paused, so nothing is reported until resume().
      */
@@ -134,9 +134,10 @@ public class NoiseMonitor {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception exp) {
                 logger.error("NoiseLevelCould not stop-release Noise Level error:" + exp.getLocalizedMessage());
+            } finally {
+                recorder.release();
             }
             recorder = null;
             handler.removeCallbacks(decayTask);

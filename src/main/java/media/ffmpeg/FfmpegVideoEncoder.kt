@@ -82,8 +82,8 @@ class FfmpegVideoEncoder(private val context: Context) {
         if (file == null || file.length() <= 0L) {
             ffmpegEmitter.onError(IllegalArgumentException("Video is null or empty"))
         } else {
-            FFmpegKit.executeAsync(
-                "-i $backingVideo",
+            FFmpegKit.executeWithArgumentsAsync(
+                arrayOf("-i", backingVideo),
                 ffmpegSession,
                 ffmpegLogs,
                 ffmpegStatistics
@@ -187,19 +187,20 @@ class FfmpegVideoEncoder(private val context: Context) {
 
     fun createVideoFromAudio(audioFilePath: String): Observable<FfmpegResult> {
         // Example: "/a/song.mp3" becomes "/a/song.mp4".
-        val mp4File = Regex(".mp3").replace(audioFilePath, ".mp4")
+        val mp4File = Regex("\\.mp3$").replace(audioFilePath, ".mp4")
         // -loop 1 repeats the still image, and -shortest below stops the output when the audio
-        // ends. -y overwrites an existing output file.
-        val os = "-loop 1 -y -i ${createBackgroundImage()} -i $audioFilePath -c:v "
-        val videoCodec = "libx264 -tune stillimage -c:a aac -b:a 192k -pix_fmt yuv420p -vf "
-        val resolution = "scale=320:240 "
-        val duration = "-shortest $mp4File"
+        // ends. -y overwrites an existing output file. Each argument is its own element, so paths
+        // with spaces stay whole.
+        val os = arrayOf("-loop", "1", "-y", "-i", createBackgroundImage(), "-i", audioFilePath, "-c:v")
+        val videoCodec = "libx264 -tune stillimage -c:a aac -b:a 192k -pix_fmt yuv420p -vf".split(" ")
+        val resolution = "scale=320:240"
+        val duration = arrayOf("-shortest", mp4File)
         val processVideoCommand = os + videoCodec + resolution + duration
         // The audio length in seconds is the total that the progress percentage is measured
         // against.
         val width = getVideoDurationSeconds(File(audioFilePath), context).toFloat()
         return runFfmpeg(
-            arrayOf(processVideoCommand),
+            processVideoCommand,
             width
         )
     }
@@ -264,7 +265,7 @@ class FfmpegVideoEncoder(private val context: Context) {
                 add("23")
             }
             // Example: "/a/clip.mp4" is written to "/a/clip1.mp4".
-            add(Regex(".mp4").replace(filePath, "1.mp4"))
+            add(Regex("\\.mp4$").replace(filePath, "1.mp4"))
         }
         val width = getVideoDurationSeconds(File(filePath), context).toFloat()
 

@@ -21,7 +21,7 @@ public class TaskList implements Serializable {
     /**
      * Groups completed studies by review outcome, and each list may be null if its key is missing.
      */
-    public class TaskStatus {
+    public static class TaskStatus implements Serializable {
         @SerializedName("pending")
         ArrayList<Study> pending;
 

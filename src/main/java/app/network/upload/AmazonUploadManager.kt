@@ -140,12 +140,13 @@ class AmazonUploadManager(context: Context) {
                 val buf = ByteArray(1024)
 
                 runCatching {
-                    val input = FileInputStream(file)
-                    var len: Int
-                    while(input.read(buf).also { len=it }>0) {
-                        // copyOf(len) is needed because buf is reused on every read and the last
-                        // read may be partial.
-                        cache.add(buf.copyOf(len))
+                    FileInputStream(file).use { input ->
+                        var len: Int
+                        while(input.read(buf).also { len=it }>0) {
+                            // copyOf(len) is needed because buf is reused on every read and the last
+                            // read may be partial.
+                            cache.add(buf.copyOf(len))
+                        }
                     }
                 }
 

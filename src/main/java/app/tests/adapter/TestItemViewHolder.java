@@ -192,6 +192,8 @@ public class TestItemViewHolder extends RecyclerView.ViewHolder {
     // Show the note for the test
     binding.infoText.setVisibility(View.GONE);
     binding.infoIcon.setVisibility(View.GONE);
+    binding.rejectIcon.setVisibility(View.GONE);
+    binding.rejectText.setVisibility(View.GONE);
     // Cleared before filling so a recycled row never shows the previous study's text when the new
     // study has none.
     binding.infoText.setText("");

@@ -241,6 +241,33 @@ public class UploadTest extends AppTest {
     }
 
     @Test
+    public void pendingRecordingsAreUploadedWhenTheLogCannotBeWritten() throws Exception {
+        leftOverScreenRecording("R7K2M9QA");
+        File logs = new File(app().getFilesDir(), "logs");
+        for (File log : logs.listFiles()) {
+            log.delete();
+        }
+        assertTrue(logs.delete() && logs.createNewFile());
+        KoinJavaComponent.inject(SettingsStore.class).getValue()
+                .put("LAST_TEST_INFORMATION", new TestInformation("R7K2M9QA", System.currentTimeMillis()));
+        storageSettings();
+        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        await(() -> "uploaded".equals(server.status("R7K2M9QA")));
+    }
+
+    @Test
+    public void anEmptyLogLeftFromAnEarlierRunIsUploaded() throws Exception {
+        File log = new File(app().getFilesDir(), "logs/LOG-earlier.txt");
+        assertTrue(log.getParentFile().mkdirs() | log.createNewFile());
+        KoinJavaComponent.inject(SettingsStore.class).getValue().put("LAST_TEST_INFORMATION",
+                new TestInformation("R7K2M9QA", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)));
+        storageSettings();
+        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        await(() -> !log.exists());
+        assertTrue(server.objectFile("log/R7K2M9QA/LOG-earlier.txt").exists());
+    }
+
+    @Test
     public void anInterruptedSessionSavesItsLog() throws Exception {
         RecordingService engine = engineFor(study("AU3D8XPL"));
         engine.startRecording();

@@ -305,20 +305,20 @@ class RecordingService(
                 val file = config.audioFile
                 // Names the converted output by swapping the extension, e.g. "a.mp3" becomes
                 // "a.mp4". The upload name stays the same.
-                listOf(MediaFile(file.filePath.replace(".mp3".toRegex(), ".mp4"), file.fileName))
+                listOf(MediaFile(file.filePath.replace("\\.mp3$".toRegex(), ".mp4"), file.fileName))
             }
             is ScreenRecording -> {
                 val file = config.screenFile
                 // The masked screen file sits next to the raw one with a "1" before the extension,
                 // e.g. "screen.mp4" becomes "screen1.mp4".
-                listOf(MediaFile(file.filePath.replace(".mp4".toRegex(), "1.mp4"), file.fileName))
+                listOf(MediaFile(file.filePath.replace("\\.mp4$".toRegex(), "1.mp4"), file.fileName))
             }
             is ScreenAndWebcamRecording -> {
                 val file = config.screenFile
                 listOf(
                     MediaFile(
                         file.filePath.replace(
-                            ".mp4".toRegex(),
+                            "\\.mp4$".toRegex(),
                             "1.mp4",
                         ),
                         file.fileName,
