@@ -131,6 +131,15 @@ public class PushAndStartTest extends AppTest {
     }
 
     @Test
+    public void anOpenAppMessageOpensTheMainScreenInPlaceOfTheStart() {
+        loggedInWithToken();
+        SplashActivity splash = launch(SplashActivity.class, start(new Intent().putExtra("type", "open_app")));
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void aWindowAtStartShowsItsTitleAndMessageUntilOk() {
         Intent window = new Intent().putExtra("type", "window").putExtra("title", "Hello").putExtra("message", "Read me");
         SplashActivity splash = launch(SplashActivity.class, start(window));
@@ -183,6 +192,17 @@ public class PushAndStartTest extends AppTest {
         screen.pause().stop().restart().start().resume();
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAndReturningDuringTheStartOpensTheNextScreenOnce() {
+        Robolectric.buildActivity(SplashActivity.class, start(new Intent())).setup()
+                .pause().stop().restart().start().resume();
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        long later = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 
     @Test

@@ -121,6 +121,19 @@ public class RecordingTest extends AppTest {
     }
 
     @Test
+    public void aStartReportThatCannotReachTheServerEndsTheSession() {
+        NewRecordingService service = serviceFor(study("R7K2M9QA"));
+        RequestScreenRecordActivity consent = askConsent(service);
+        Intent capture = shadowOf(consent).getNextStartedActivityForResult().intent;
+        server.stop();
+        shadowOf(consent).receiveResult(capture, Activity.RESULT_OK, captureConsent());
+        await(consent::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app().getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void stopFromTheNotificationReportsTheEndAndOpensTheUpload() {
         Study audio = study("AU3D8XPL");
         audio.setAllowPause(true);

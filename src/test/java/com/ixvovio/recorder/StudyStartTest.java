@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -103,6 +104,27 @@ public class StudyStartTest extends AppTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(app().getString(R.string.app_need_permissions), ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.device("CD7E3ANX"));
+    }
+
+    @Test
+    public void aLowBatteryStopsTheCodeWithItsMessageAndFreesTheForm() {
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        shadowOf((BatteryManager) app().getSystemService(android.content.Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 5);
+        EnterCodeActivity enter = enterCode("CD7E3ANX");
+        assertEquals("5.0% battery left. Please charge your phone before you start a test.", ShadowToast.getTextOfLatestToast());
+        assertTrue(enter.binding.uniqueCodeInput.isEnabled());
+        assertEquals(app().getString(R.string.btn_continue), enter.binding.previewButton.getText().toString());
+    }
+
+    @Test
+    public void aCodeCheckThatCannotReachTheServerFreesTheForm() {
+        server.stop();
+        EnterCodeActivity enter = enterCode("CD7E3ANX");
+        await(enter.binding.previewButton::isEnabled);
+        assertEquals(app().getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertTrue(enter.binding.uniqueCodeInput.isEnabled());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -197,6 +199,21 @@ public class UploadTest extends AppTest {
         failed.binding.btnBottom.performClick();
         assertEquals(UploadScreen.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
         await(() -> server.statusHistory("AU3D8XPL").contains("recorder-record-end"));
+    }
+
+    @Test
+    public void theSupportLinkOpensAMailAppForPlainText() throws Exception {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        IntentFilter plainText = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        plainText.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(mail, plainText);
+        shadowOf(app()).checkActivities(true);
+        serviceFor(study("AU3D8XPL"));
+        UploadSuccessActivity failed = launch(UploadSuccessActivity.class, new Intent().putExtra("upload_success", false));
+        failed.binding.ifYouHaveQuestions.performClick();
+        Intent sent = shadowOf(failed).getNextStartedActivity();
+        assertEquals(mail.getPackageName(), app().getPackageManager().resolveActivity(sent, 0).activityInfo.packageName);
     }
 
     @Test

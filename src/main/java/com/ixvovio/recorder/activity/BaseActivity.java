@@ -16,6 +16,7 @@ import app.network.error.NetworkError;
 import app.network.error.NoInternetConnectionError;
 import app.recorder.core.network.ApiClient;
 
+import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.view.ProgressDialog2;
 import localization.LocaleUtil;
 import io.reactivex.disposables.CompositeDisposable;
@@ -66,7 +67,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     /**
      * Skipped once the activity is finishing or destroyed, since the progress dialog needs a live
-     * window. Only a NetworkError reaches onRequestError and a toast.
+     * window. Every failure reaches onRequestError and a toast: a NetworkError with its code and
+     * message, any other failure with code -2 (a local failure, as in NetworkError) and a fixed
+     * message.
      */
     protected void submitRequest(String resultId, String status) {
         if (isFinishing()) {
@@ -91,10 +94,12 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
                                 if (cause instanceof NoInternetConnectionError) {
                                     logger.error("No internet connection for update Result Status");
-                                } else if (cause instanceof NetworkError) {
-                                    onRequestError(((NetworkError) cause).getCode(), cause.getMessage());
-                                    Toast.makeText(getApplicationContext(), cause.getMessage(), Toast.LENGTH_LONG).show();
+                                    cause = new NetworkError(-2, getString(R.string.no_internet_connection));
+                                } else if (!(cause instanceof NetworkError)) {
+                                    cause = new NetworkError(-2, getString(R.string.error));
                                 }
+                                onRequestError(((NetworkError) cause).getCode(), cause.getMessage());
+                                Toast.makeText(getApplicationContext(), cause.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                             @Override

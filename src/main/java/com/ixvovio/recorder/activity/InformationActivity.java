@@ -68,8 +68,8 @@ public class InformationActivity extends BaseActivity<ActivityInformationBinding
 	}
 
 	@Override protected void onDestroy() {
-		// Unbinds only after a connection was reported. Unbinding a connection that was never
-		// registered throws.
+		// Unbinds only once bindService registered the connection. Unbinding a connection that was
+		// never registered throws.
 		if (bound)
 			unbindService(connection);
 		super.onDestroy();
@@ -105,7 +105,7 @@ public class InformationActivity extends BaseActivity<ActivityInformationBinding
 		else startService(intent);
 
 		// The service is both started and bound, so unbinding in onDestroy does not stop it.
-		bindService(intent, connection, Context.BIND_AUTO_CREATE);
+		bound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
 	}
 
 	private final ServiceConnection connection = new ServiceConnection() {

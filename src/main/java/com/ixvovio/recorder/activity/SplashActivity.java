@@ -447,10 +447,10 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     }
 
     /**
-     * Called twice. With true, from onCreate before any setup, it only handles "window": that case
-     * opens ModalActivity, finishes and returns true so onCreate stops. With false, from
-     * proceedToNextScreen, it navigates for the other types. The type is lower-cased first, so
-     * "Test" and "TEST" both match "test".
+     * Called twice. With true, from onCreate before any setup, it handles "window" and unknown
+     * types: they open ModalActivity or MainActivity, finish and return true so onCreate stops.
+     * With false, from proceedToNextScreen, it navigates for the other types. The type is
+     * lower-cased first, so "Test" and "TEST" both match "test".
      */
     public boolean handleStartIntent(boolean checkImmediately) {
         Bundle intentExtras = getIntent().getExtras();
@@ -468,6 +468,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
             case "open_app":
                 if (!checkImmediately) {
                     startActivity(new Intent(this, MainActivity.class));
+                    finish();
                 }
                 return false;
             case "window":
@@ -526,13 +527,14 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
                     finish();
                 }
                 return false;
-            // An unknown type navigates and finishes even in the immediate pass from onCreate.
+            // An unknown type navigates and finishes even in the immediate pass from onCreate, and
+            // then, like "window", stops onCreate.
             default:
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -566,12 +568,13 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
 
     /**
      * On return from the overlay settings screen the permission is checked again. If it is still
-     * missing the app closes; if granted, the version check follows.
+     * missing the app closes; if granted, the version check follows. Once the permission was
+     * confirmed, or the start waits for an upload, a return runs nothing again.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (awaitingOverlayResult) {
+        if (awaitingOverlayResult || overlayPermissionGranted || configLoaded) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
@@ -591,7 +594,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     protected void onStop() {
         super.onStop();
         // Marks that the activity left the foreground, so the next onResume rechecks the overlay
-        // permission.
+        // permission while it is not yet confirmed.
         awaitingOverlayResult = false;
     }
 

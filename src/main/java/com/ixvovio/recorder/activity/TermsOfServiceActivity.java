@@ -25,9 +25,10 @@ public class TermsOfServiceActivity extends BaseActivity<TermsOfServiceBinding> 
 
     // The accept button is enabled once the terms were scrolled to the end
     private void onScrollChanged(int l, int t) {
-        // Example: a view 800 px tall scrolled to t = 1200 reaches content of height 2000 and
-        // enables the button.
-        if (binding.webview.getMeasuredHeight() + t >= binding.webview.getContentHeight()) {
+        // The content height is in CSS pixels, so it is scaled to device pixels. Example: at
+        // density 2, a view 800 px tall scrolled to t = 1200 reaches content of height 1000 (2000
+        // px) and enables the button.
+        if (binding.webview.getMeasuredHeight() + t >= binding.webview.getContentHeight() * getResources().getDisplayMetrics().density) {
             binding.btnAccept.setEnabled(true);
         }
     }

@@ -44,7 +44,8 @@ public class TimeOutActivity extends BaseActivity<TimeOutBinding> {
             builder.setPositiveButton("OK", (dialog, which) -> onTimeOutAcknowledged(dialog, which));
             builder.create()
                     .show();
-            // Set only once connected, so onDestroy unbinds only if the connection was made.
+            // Already set when bindService registered the connection, so onDestroy unbinds it even
+            // before this callback.
             serviceBound = true;
         }
 
@@ -66,7 +67,7 @@ public class TimeOutActivity extends BaseActivity<TimeOutBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindService(new Intent(TimeOutActivity.this, NewRecordingService.class), serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(new Intent(TimeOutActivity.this, NewRecordingService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override

@@ -193,15 +193,16 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
         binding.appbar.setLeftBtnVisible(false);
         binding.appbar.setRightBtnVisible(false);
         binding.progress.setImageResource(R.drawable.upload_progress);
-        binding.problem.setClickable(false);
         binding.problem.setText(R.string.i_have_problem_uploading);
         binding.problem.setOnClickListener(this::onHelpClicked);
-        bindService(new Intent(UploadScreen.this, NewRecordingService.class), serviceConnection, BIND_AUTO_CREATE);
+        // After the listener, which makes the view clickable again.
+        binding.problem.setClickable(false);
+        serviceBound = bindService(new Intent(UploadScreen.this, NewRecordingService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onDestroy() {
-        // Unbinds only if the connection was made.
+        // Unbinds only if bindService registered the connection.
         if (serviceBound && serviceConnection != null) {
             serviceBound = false;
             unbindService(serviceConnection);

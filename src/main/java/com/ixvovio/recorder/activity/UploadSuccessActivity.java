@@ -217,7 +217,7 @@ public class UploadSuccessActivity extends BaseActivity<UploadSuccessBinding> {
 
     void sendSupportEmail() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.support_email)});
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
         startActivity(intent);

@@ -163,7 +163,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
     /**
      * Guards run in order: the upload service is marked running, then pending media files exist,
      * then free storage is at most 0.75, then battery is at most 10. Each one stops the flow with
-     * a toast before the code is verified.
+     * a toast before the code is verified, the last two after freeing the input again.
      */
     void onContinue() {
         Boolean workingService = preferences.get("UPLOADING_SERVICE_WORKING", Boolean.class);
@@ -295,12 +295,14 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
     }
 
     private void showLowBatteryToast() {
+        setLoading(false);
         double batteryLevel = AppUtil.getBatteryLevel(getApplicationContext());
-        Toast.makeText(getApplicationContext(), Double.toString(batteryLevel) + "2131755044", Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), Double.toString(batteryLevel) + getString(R.string.low_battery), Toast.LENGTH_LONG).show();
     }
 
     private void showLowStorageToast() {
-        Toast.makeText(getApplicationContext(), deviceInfo.freeStorage() + "2131755209", Toast.LENGTH_LONG).show();
+        setLoading(false);
+        Toast.makeText(getApplicationContext(), deviceInfo.freeStorage() + getString(R.string.low_storage), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -320,8 +322,9 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
     }
 
     /**
-     * The untrimmed input text is sent. HTTP 428 and missing internet are only logged. Other
-     * NetworkErrors re-enable the input and show the server message.
+     * The untrimmed input text is sent. HTTP 428 is only logged. Other NetworkErrors re-enable the
+     * input and show the server message; missing internet and other failures re-enable it with a
+     * fixed message.
      */
     private void verifyCode() {
         disposables.add(ApiClient
@@ -335,6 +338,8 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
 
                         if (t instanceof NoInternetConnectionError) {
                             logger.error(getString(R.string.no_internet_connection));
+                            setLoading(false);
+                            Toast.makeText(getApplicationContext(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                         } else if (t instanceof NetworkError) {
                             String message2 = t.getMessage();
                             int codeError = ((NetworkError) t).getCode();
@@ -349,6 +354,8 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                             }
                         } else {
                             logger.error("EnterCodeActivity error => message " + t.getMessage());
+                            setLoading(false);
+                            Toast.makeText(getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -80,9 +80,12 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
             }
         });
 
-        // The launching intent is handled here and later ones in onNewIntent, so data arriving
-        // while the screen is already open is handled too.
-        handleIntent(this.getIntent());
+        // The launching intent is handled here, once and not again on recreation, and later ones
+        // in onNewIntent, so data arriving while the screen is already open is handled too.
+        if (savedInstanceState == null)
+        {
+            handleIntent(this.getIntent());
+        }
     }
 
     @Override

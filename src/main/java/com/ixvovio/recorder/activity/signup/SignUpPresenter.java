@@ -56,17 +56,21 @@ public class SignUpPresenter
                     @Override
                     public void onSuccess(Response<ApiError> result)
                     {
-                        // Only exactly 200 counts as success. A 200 without a body, or another 2xx
-                        // code with no error body, produces no view call.
-                        if (result.code() == 200)
+                        // Any 2xx code counts as success; without a body the fixed success text
+                        // from resources is shown.
+                        if (result.isSuccessful())
                         {
                             // If reading the message throws, a fixed success text from resources
-                            // is shown instead, so a 200 still reports success.
+                            // is shown instead, so a 2xx still reports success.
                             try
                             {
                                 if (result.body() != null)
                                 {
                                     view.showSuccess(result.body().getMessage());
+                                }
+                                else
+                                {
+                                    view.showSuccess(context.getString(R.string.sign_up_success));
                                 }
 
                             }

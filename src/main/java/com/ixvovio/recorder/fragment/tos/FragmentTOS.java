@@ -18,12 +18,13 @@ import com.ixvovio.recorder.view.NewWebView;
 public class FragmentTOS extends BaseBindingFragment<TermsBinding> {
 
     /**
-     * Enables Accept once the visible bottom reaches the content end. For example, height 800 plus
-     * top 1200 meets content height 2000. Nothing here disables it again.
+     * Enables Accept once the visible bottom reaches the content end. The content height is in CSS
+     * pixels and is scaled to device pixels: at density 2, height 800 plus top 1200 meets content
+     * height 1000. Nothing here disables it again.
      */
     private void onScrollChanged(int left, int top) {
         if (getContext() == null) return;
-        if (binding.webView.getMeasuredHeight() + top >= binding.webView.getContentHeight()) {
+        if (binding.webView.getMeasuredHeight() + top >= binding.webView.getContentHeight() * getResources().getDisplayMetrics().density) {
             binding.acceptButton.setEnabled(true);
         }
     }
