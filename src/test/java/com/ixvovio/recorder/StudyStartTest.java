@@ -12,8 +12,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import app.recording.AppLiveData;
@@ -36,10 +41,14 @@ import com.ixvovio.recorder.fragment.tos.FragmentTOS;
 import com.ixvovio.recorder.service.NewRecordingService;
 import com.ixvovio.recorder.view.NewWebView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -126,6 +135,47 @@ public class StudyStartTest extends AppTest {
         assertEquals("BT5W9CAM", session().getRecording().getResultId());
         assertEquals("de", Locale.getDefault().getLanguage());
         assertNotNull(server.device("BT5W9CAM"));
+    }
+
+    /** The code screen of the logged-in tester, a code typed and the terms accepted. */
+    private View typedCode(MainActivity main) {
+        main.binding.navigationContent.startTestWithCodeButton.performClick();
+        View code = awaitShown(main, FragmentEnterCode.class).requireView();
+        ((EditText) code.findViewById(R.id.unique_code_input)).setText("BT5W9CAM");
+        ((CompoundButton) code.findViewById(R.id.terms_checkbox)).setChecked(true);
+        return code;
+    }
+
+    @Test
+    public void uncheckingTheTermsLocksTheCodeAgain() {
+        View code = typedCode(openMain(false));
+        assertTrue(code.findViewById(R.id.btn_preview).isEnabled());
+        ((CompoundButton) code.findViewById(R.id.terms_checkbox)).setChecked(false);
+        assertFalse(code.findViewById(R.id.btn_preview).isEnabled());
+    }
+
+    @Test
+    public void leavingTheCodeScreenWhileItsRequestRunsDropsTheAnswer() {
+        grantRecording();
+        MainActivity main = openMain(false);
+        View code = typedCode(main);
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            code.findViewById(R.id.btn_preview).performClick();
+            main.onBackPressed();
+            await(() -> !(shown(main) instanceof FragmentEnterCode));
+            // The device info, then the study, answer after the screen has gone.
+            for (int request = 0; request < 2; request++) {
+                network.triggerActions();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
@@ -224,5 +274,30 @@ public class StudyStartTest extends AppTest {
         assertEquals(NewRecordingService.class.getName(), started.getComponent().getClassName());
         await(main::isFinishing);
         assertEquals("", service.getRecordingState());
+    }
+
+    @Test
+    public void closedInstructionsLetGoOfTheRecordingService() {
+        serviceFor(study("R7K2M9QA"));
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("show_timer", true));
+        FragmentInformation information = (FragmentInformation) awaitShown(main, FragmentInformation.class);
+        pageLoaded(information.requireView().findViewById(R.id.webview));
+        information.requireView().findViewById(R.id.btn_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(main::isFinishing);
+        ended(main);
+        assertTrue(shadowOf(app()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void recreatedInstructionsShowTheirPageAgain() {
+        session().setRecording(study("R7K2M9QA"));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("show_timer", true)).setup();
+        WebView page = awaitShown(screen.get(), FragmentInformation.class).requireView().findViewById(R.id.webview);
+        // The web view keeps the page it loaded in its history, as on a device.
+        shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl());
+        screen.recreate();
+        page = awaitShown(screen.get(), FragmentInformation.class).requireView().findViewById(R.id.webview);
+        assertEquals("http://localhost:8089/info/R7K2M9QA", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -136,5 +136,8 @@ public class EnterCodePresenter
                                 }));
     }
 
-
+    public void dispose()
+    {
+        disposables.clear();
+    }
 }

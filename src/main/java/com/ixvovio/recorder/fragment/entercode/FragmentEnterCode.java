@@ -163,6 +163,13 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
     }
 
     @Override
+    public void onDestroyView()
+    {
+        enterCodePresenter.dispose();
+        super.onDestroyView();
+    }
+
+    @Override
     protected EnterCodeBinding createBinding(LayoutInflater inflater, ViewGroup container)
     {
         return EnterCodeBinding.inflate(inflater, container, false);
@@ -243,10 +250,7 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
 
     private void onTermsToggled(CompoundButton compoundButton, boolean checked)
     {
-        if (checked)
-        {
-            updateSubmitButton();
-        }
+        updateSubmitButton();
     }
 
 

@@ -43,11 +43,20 @@ public class FragmentInformation extends BaseBindingFragment<ActivityInformation
         super.onDestroy();
 
         // Stops the service only if it was bound but no finish request followed, so a recording
-        // that has been handed off keeps going.
+        // that has been handed off keeps going. The connection is let go of either way.
         if (!finishRequested && getContext() != null && serviceBound) {
             Intent serviceIntent = new Intent(getContext(), NewRecordingService.class);
             getContext().stopService(serviceIntent);
         }
+        if (getContext() != null && serviceBound) {
+            getContext().unbindService(serviceConnection);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        binding.webView.saveState(outState);
     }
 
     @Override

@@ -78,6 +78,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
         // Cleared after stopping, so nothing can use the monitor after teardown.
         cameraController.stopRecording(logger);
         cameraController = null;
+        reporter.dispose();
         super.onDestroyView();
     }
 

@@ -67,4 +67,8 @@ public class PreviewReporter {
         );
 
     }
+
+    public void dispose() {
+        disposables.clear();
+    }
 }
