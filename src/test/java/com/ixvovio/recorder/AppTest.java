@@ -200,6 +200,13 @@ public abstract class AppTest {
                 new AmazonInformation(s3.getAccessKey(), s3.getSecretKey(), s3.getBucket(), s3.getRegion()));
     }
 
+    /** Storage settings that name a bucket the storage doesn't have, so uploads are rejected. */
+    protected static void missingBucket() {
+        SessionStore store = KoinJavaComponent.inject(SessionStore.class).getValue();
+        AmazonInformation s3 = store.getAmazonInformation();
+        store.setAmazonInformation(new AmazonInformation(s3.getAccessKey(), s3.getSecretKey(), "missing-bucket", s3.getRegion()));
+    }
+
     /** The recording service for a study, created and bound as the instructions screen does. */
     protected NewRecordingService serviceFor(Study study) {
         storageSettings();

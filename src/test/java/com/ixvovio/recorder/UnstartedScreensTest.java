@@ -96,6 +96,19 @@ public class UnstartedScreensTest extends AppTest {
     }
 
     @Test
+    public void aFailedReUploadStopsAndKeepsTheRecordingForTheNextStart() throws Exception {
+        File screen = leftOverScreenRecording("R7K2M9QA");
+        storageSettings();
+        missingBucket();
+        VideoInfoAccess saved = KoinJavaComponent.inject(VideoInfoAccess.class).getValue();
+        saved.setVideoInformation(new VideoInformation("", screen.getPath(), "R7K2M9QA", "", "video-screen", System.currentTimeMillis()));
+        ServiceController<ReUploadVideosService> reUpload = Robolectric.buildService(ReUploadVideosService.class).create();
+        await(() -> shadowOf(reUpload.get()).isStoppedBySelf());
+        assertTrue(screen.exists());
+        assertEquals("R7K2M9QA", saved.getVideoInformation().getCode());
+    }
+
+    @Test
     public void aStepIsDueOnlyAfterTheCurrentStatus() {
         assertTrue(ApiUtils.scanItems(null, "recorder-launched"));
         assertTrue(ApiUtils.scanItems("recorder-launched", "recorder-preview-start"));

@@ -21,8 +21,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.session.AmazonInformation;
-import app.session.SessionStore;
 import app.settings.SettingsStore;
 import app.settings2.GooglePlayDialogPreference;
 import app.util.ProgressParserKt;
@@ -95,10 +93,7 @@ public class UploadTest extends AppTest {
     @Test
     public void aFailedUploadIsReportedAndEndsUnsuccessful() {
         RecordingService engine = engineFor(study("R7K2M9QA"));
-        // The storage settings name a bucket that the storage doesn't have.
-        SessionStore store = KoinJavaComponent.inject(SessionStore.class).getValue();
-        AmazonInformation s3 = store.getAmazonInformation();
-        store.setAmazonInformation(new AmazonInformation(s3.getAccessKey(), s3.getSecretKey(), "missing-bucket", s3.getRegion()));
+        missingBucket();
         List<NewRecordingState> states = states(engine);
         recordFor(engine, 1);
         await(() -> finished(states));
@@ -227,6 +222,34 @@ public class UploadTest extends AppTest {
         await(() -> "recorder-upload-error".equals(server.status("R7K2M9QA")));
         assertFalse(corrupt.exists());
         assertFalse(server.objectFile("R7K2M9QA/video/video-screen.mp4").exists());
+    }
+
+    /** The upload service, started as the start screen starts it for a study's pending recordings. */
+    private static FilesUploadService uploadPending(String id) {
+        KoinJavaComponent.inject(SettingsStore.class).getValue()
+                .put("LAST_TEST_INFORMATION", new TestInformation(id, System.currentTimeMillis()));
+        return Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void aFailedPendingUploadIsNotReportedUploadedAndStaysForTheNextRun() throws Exception {
+        File pending = leftOverScreenRecording("R7K2M9QA");
+        storageSettings();
+        missingBucket();
+        FilesUploadService upload = uploadPending("R7K2M9QA");
+        await(() -> shadowOf(upload).isStoppedBySelf());
+        assertEquals("recorder-upload-error", server.status("R7K2M9QA"));
+        assertTrue(pending.exists());
+        assertEquals("R7K2M9QA", KoinJavaComponent.inject(SettingsStore.class).getValue()
+                .get("LAST_TEST_INFORMATION", TestInformation.class).getId());
+    }
+
+    @Test
+    public void anEmptyMediaFolderEndsTheUploadService() {
+        mediaFile("").mkdirs();
+        FilesUploadService upload = uploadPending("R7K2M9QA");
+        await(() -> shadowOf(upload).isStoppedBySelf());
+        assertTrue(server.statusHistory("R7K2M9QA").isEmpty());
     }
 
     @Test

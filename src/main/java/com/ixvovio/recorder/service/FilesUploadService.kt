@@ -127,13 +127,15 @@ class FilesUploadService : IntentService("FilesUploadService") {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(object : DisposableSingleObserver<String>() {
           // A lost connection is only logged and the service keeps running. A NetworkError stops
-          // it. Other errors are ignored.
+          // it. Other errors are only logged.
           override fun onError(e: Throwable) {
             if (e is NoInternetConnectionError) {
               reporter.error("No internet connection for update Result Status")
             } else if (e is NetworkError) {
               reporter.info("Status $status not updated for $testId due to ${e.message} with error ${e.code}")
               finishUpload(testId)
+            } else {
+              reporter.error("Status $status not updated for $testId due to $e")
             }
             reported?.countDown()
           }
@@ -178,8 +180,9 @@ class FilesUploadService : IntentService("FilesUploadService") {
         val sessionId = file.name.split("-")[0]
         val videoIndex = file.name.split("-")[1]
         reporter.error("Video $videoIndex from test $sessionId upload failed")
-        updateStatus(testId, "recorder-upload-error")
-        uploadsEnded.countDown()
+        // The upload ends once its error status is reported, so that stopping the service can't
+        // cancel the report.
+        updateStatus(testId, "recorder-upload-error", uploadsEnded)
       }
 
       private fun onUploadProgress(uploadState: UploadResult.Progress) {
@@ -265,7 +268,7 @@ class FilesUploadService : IntentService("FilesUploadService") {
 
     // The directory is listed again because processVideos may have deleted or renamed entries.
     val videos = readyDir.listFiles() ?: return // no videos present
-    val lastVideoName = videos.last()
+    val lastVideoName = videos.lastOrNull() ?: return
 
     // A last entry without "-" marks the older naming, and such files are not uploaded.
     val isOldFile = !lastVideoName.name.contains("-")
@@ -293,9 +296,11 @@ class FilesUploadService : IntentService("FilesUploadService") {
       if (!ReturnCode.isSuccess(session.returnCode)) {
         //video corrupted
         reporter.error("At least one of the videos is corrupted, so won't be upload to aws")
-        updateStatus(testId, "recorder-upload-error")
+        val reported = CountDownLatch(1)
+        updateStatus(testId, "recorder-upload-error", reported)
         readyDir.deleteRecursively()
         //something went wrong delete all the files from the directory
+        reported.await()
         finishUpload(testId)
         return
       }
@@ -304,6 +309,12 @@ class FilesUploadService : IntentService("FilesUploadService") {
 
     // The uploads end on the transfer's callbacks; this thread waits for them, then for the status.
     uploadsEnded.await()
+    // A video that failed to upload is still in the media directory; its error is reported, and
+    // the test information stays so that the next run uploads it again.
+    if (mp4Videos.any { it.exists() }) {
+      finishUpload(testId)
+      return
+    }
     val reported = CountDownLatch(1)
     updateStatus(testId, "uploaded", reported)
     reported.await()

@@ -69,7 +69,9 @@ public class ReUploadVideosService extends Service implements TransferListener {
 
     @Override
     public void onError(int id, Exception ex) {
-
+        // The stored details stay, so the next start uploads the files again.
+        logger.error("ReUploadVideosService upload failed: " + ex.getMessage());
+        stopSelf();
     }
 
     @Override
