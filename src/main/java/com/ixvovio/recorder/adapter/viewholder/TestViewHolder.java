@@ -193,9 +193,12 @@ public class TestViewHolder extends RecyclerView.ViewHolder {
             itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        // Reset because the holder is reused. updateInfoVisibility shows them again on expand.
+        // Reset because the holder is reused. updateInfoVisibility and updateRejectVisibility show
+        // them again on expand.
         mInfo.setVisibility(View.GONE);
         mInfoIcon.setVisibility(View.GONE);
+        mRejectIcon.setVisibility(View.GONE);
+        mRejectReason.setVisibility(View.GONE);
 
         mInfo.setText("");
         mRejectReason.setText("");

@@ -97,8 +97,8 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
     }
 
     /**
-     * Null data, a null task list or an empty one all skip the dialog. The fromLogin flag is
-     * cleared only after the dialog is shown, so the offer appears once per login.
+     * Null data, a null task list or an empty one all skip the dialog. The fromLogin flag and the
+     * observer are cleared only after the dialog is shown, so the offer appears once per login.
      */
     private void showTestsIfAvailable() {
         if (AppLiveData.testers.getValue() == null || AppLiveData.testers.getValue().getOpenTasks() == null || AppLiveData.testers.getValue().getOpenTasks().size() <= 0) return;
@@ -106,6 +106,7 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
         if (host != null) {
             host.setFromLogin(false);
         }
+        AppLiveData.testers.removeObservers(this);
     }
 
     private void showTestsDialog() {

@@ -134,6 +134,7 @@ public class CameraRecorderView extends OverlayView implements SurfaceHolder.Cal
             } catch (Exception e) {
                 logger.error("IxvovioCameraView  could not start the camera error:" + e.getLocalizedMessage());
                 success = false;
+                releaseRecorder();
                 recording = false;
             }
         } else {
@@ -157,7 +158,8 @@ public class CameraRecorderView extends OverlayView implements SurfaceHolder.Cal
             recording = false;
         } catch (Exception e) {
             logger.error("IxvovioCameraView Failed to stop recording");
-
+            releaseRecorder();
+            recording = false;
         }
     }
 
@@ -203,5 +205,8 @@ public class CameraRecorderView extends OverlayView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The preview's surface goes with the view, so the camera opened in the constructor is
+        // released for others.
+        camera.release();
     }
 }
