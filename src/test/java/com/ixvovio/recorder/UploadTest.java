@@ -288,10 +288,8 @@ public class UploadTest extends AppTest {
             log.delete();
         }
         assertTrue(logs.delete() && logs.createNewFile());
-        KoinJavaComponent.inject(SettingsStore.class).getValue()
-                .put("LAST_TEST_INFORMATION", new TestInformation("R7K2M9QA", System.currentTimeMillis()));
         storageSettings();
-        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        uploadPending("R7K2M9QA");
         await(() -> "uploaded".equals(server.status("R7K2M9QA")));
     }
 
