@@ -232,19 +232,20 @@ public class UploadTest extends AppTest {
         File corrupt = mediaFile("R7K2M9QA-screen.mp4");
         corrupt.getParentFile().mkdirs();
         Files.write(corrupt.toPath(), "not a video".getBytes(StandardCharsets.UTF_8));
-        KoinJavaComponent.inject(SettingsStore.class).getValue()
-                .put("LAST_TEST_INFORMATION", new TestInformation("R7K2M9QA", System.currentTimeMillis()));
         storageSettings();
-        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        uploadPending("R7K2M9QA", 0);
         await(() -> "recorder-upload-error".equals(server.status("R7K2M9QA")));
         assertFalse(corrupt.exists());
         assertFalse(server.objectFile("R7K2M9QA/video/video-screen.mp4").exists());
     }
 
-    /** The upload service, started as the start screen starts it for a study's pending recordings. */
-    private static FilesUploadService uploadPending(String id) {
-        KoinJavaComponent.inject(SettingsStore.class).getValue()
-                .put("LAST_TEST_INFORMATION", new TestInformation(id, System.currentTimeMillis()));
+    /**
+     * The upload service, started as the start screen starts it for the pending recordings of a
+     * study recorded some days ago.
+     */
+    private static FilesUploadService uploadPending(String id, int daysAgo) {
+        KoinJavaComponent.inject(SettingsStore.class).getValue().put("LAST_TEST_INFORMATION",
+                new TestInformation(id, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(daysAgo)));
         return Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1).get();
     }
 
@@ -253,7 +254,7 @@ public class UploadTest extends AppTest {
         File pending = leftOverScreenRecording("R7K2M9QA");
         storageSettings();
         missingBucket();
-        FilesUploadService upload = uploadPending("R7K2M9QA");
+        FilesUploadService upload = uploadPending("R7K2M9QA", 0);
         await(() -> shadowOf(upload).isStoppedBySelf());
         assertEquals("recorder-upload-error", server.status("R7K2M9QA"));
         assertTrue(pending.exists());
@@ -264,7 +265,7 @@ public class UploadTest extends AppTest {
     @Test
     public void anEmptyMediaFolderEndsTheUploadService() {
         mediaFile("").mkdirs();
-        FilesUploadService upload = uploadPending("R7K2M9QA");
+        FilesUploadService upload = uploadPending("R7K2M9QA", 0);
         await(() -> shadowOf(upload).isStoppedBySelf());
         assertTrue(server.statusHistory("R7K2M9QA").isEmpty());
     }
@@ -272,10 +273,8 @@ public class UploadTest extends AppTest {
     @Test
     public void pendingRecordingsOlderThanAWeekAreDeleted() throws Exception {
         File old = leftOverScreenRecording("R7K2M9QA");
-        KoinJavaComponent.inject(SettingsStore.class).getValue().put("LAST_TEST_INFORMATION",
-                new TestInformation("R7K2M9QA", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)));
         storageSettings();
-        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        uploadPending("R7K2M9QA", 8);
         await(() -> !old.exists());
         assertTrue(server.statusHistory("R7K2M9QA").isEmpty());
     }
@@ -289,7 +288,7 @@ public class UploadTest extends AppTest {
         }
         assertTrue(logs.delete() && logs.createNewFile());
         storageSettings();
-        uploadPending("R7K2M9QA");
+        uploadPending("R7K2M9QA", 0);
         await(() -> "uploaded".equals(server.status("R7K2M9QA")));
     }
 
@@ -297,10 +296,8 @@ public class UploadTest extends AppTest {
     public void anEmptyLogLeftFromAnEarlierRunIsUploaded() throws Exception {
         File log = new File(app().getFilesDir(), "logs/LOG-earlier.txt");
         assertTrue(log.getParentFile().mkdirs() | log.createNewFile());
-        KoinJavaComponent.inject(SettingsStore.class).getValue().put("LAST_TEST_INFORMATION",
-                new TestInformation("R7K2M9QA", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)));
         storageSettings();
-        Robolectric.buildService(FilesUploadService.class, new Intent(app(), FilesUploadService.class)).create().startCommand(0, 1);
+        uploadPending("R7K2M9QA", 8);
         await(() -> !log.exists());
         assertTrue(server.objectFile("log/R7K2M9QA/LOG-earlier.txt").exists());
     }
