@@ -20,7 +20,7 @@ import app.logging.Logger;
 
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.view.appbar.AppBarListener;
-import com.ixvovio.recorder.view.l.CameraTextureView;
+import com.ixvovio.recorder.view.CameraTextureView;
 
 import org.koin.java.KoinJavaComponent;
 

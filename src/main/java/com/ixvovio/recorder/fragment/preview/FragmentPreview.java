@@ -26,7 +26,7 @@ import app.util.ProgressBarAnimation;
 
 import com.ixvovio.recorder.R;
 import com.ixvovio.recorder.activity.main.MainActivity;
-import com.ixvovio.recorder.view.l.CameraTextureView;
+import com.ixvovio.recorder.view.CameraTextureView;
 import org.koin.java.KoinJavaComponent;
 
 public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implements NoiseMonitor.Listener, PreviewListener {

@@ -1,8 +1,8 @@
 package com.ixvovio.recorder.service.capture
 
 import android.content.Context
-import com.ixvovio.recorder.view.l.CameraRecorderView
-import com.ixvovio.recorder.view.l.OverlayView
+import com.ixvovio.recorder.view.CameraRecorderView
+import com.ixvovio.recorder.view.OverlayView
 
 /**
  * The webcam recording, through its preview view shown over other apps.

@@ -1,4 +1,4 @@
-package com.ixvovio.recorder.view.l;
+package com.ixvovio.recorder.view;
 
 import android.content.Context;
 import android.hardware.Camera;
