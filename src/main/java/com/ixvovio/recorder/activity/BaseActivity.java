@@ -17,7 +17,7 @@ import app.network.error.NoInternetConnectionError;
 import app.recorder.core.network.ApiClient;
 
 import com.ixvovio.recorder.R;
-import com.ixvovio.recorder.view.ProgressDialog2;
+import com.ixvovio.recorder.view.RequestProgressDialog;
 import localization.LocaleUtil;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -41,7 +41,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected RecordingHolder session;
     protected final CompositeDisposable disposables = new CompositeDisposable();
     private Logger logger;
-    private ProgressDialog2 progressDialog;
+    private RequestProgressDialog progressDialog;
 
     protected abstract T createBinding(LayoutInflater inflater);
 
@@ -128,7 +128,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         session = KoinJavaComponent.inject(RecordingHolder.class).getValue();
         logger.info(this.getClass().getName() + " Activity is loaded");
 
-        progressDialog = new ProgressDialog2(this);
+        progressDialog = new RequestProgressDialog(this);
         // Runs after session and logger are set, so subclass onCreate code sees them.
         copyIntentExtras();
     }

@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * The progress dialog BaseActivity shows while a request runs.
  */
-public class ProgressDialog2 extends ProgressDialog {
+public class RequestProgressDialog extends ProgressDialog {
 
-    public ProgressDialog2(Context context) {
+    public RequestProgressDialog(Context context) {
         super(context);
     }
 }
