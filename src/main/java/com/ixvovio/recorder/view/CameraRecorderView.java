@@ -22,7 +22,7 @@ public class CameraRecorderView extends OverlayView implements SurfaceHolder.Cal
     private MediaRecorder mediaRecorder;
     private Camera camera;
     private boolean recording = false;
-    private final Logger logger = (Logger) KoinJavaComponent.inject(Logger.class).getValue();
+    private final Logger logger = KoinJavaComponent.inject(Logger.class).getValue();
 
     public CameraRecorderView(Context context) {
         super(context);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.ui.binding.ActivityInformationBinding;
-import app.ui.binding.MainBinding;
 import app.ui.fragment.BaseBindingFragment;
 import app.logging.Logger;
 
@@ -62,7 +61,7 @@ public class FragmentInformation extends BaseBindingFragment<ActivityInformation
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
         binding.appBar.setVisibility(View.GONE);
-        ((MainBinding) ((MainActivity) requireActivity()).binding).appbar.setLeftBtnVisible(false);
+        ((MainActivity) requireActivity()).binding.appbar.setLeftBtnVisible(false);
         // Stays disabled until the info page has finished loading (see onPageFinished).
         binding.startButton.setEnabled(false);
         binding.startButton.setOnClickListener(this::onCameraButtonClick);

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.ui.binding.MainBinding;
 import app.ui.binding.PreviewBinding2;
 import app.ui.fragment.BaseBindingFragment;
 import app.logging.Logger;
@@ -105,7 +104,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        ((MainBinding) ((MainActivity)getActivity()).binding).appbar.setLeftBtnVisible(false);
+        ((MainActivity)getActivity()).binding.appbar.setLeftBtnVisible(false);
 
 
         reporter = new PreviewReporter(this);

@@ -101,7 +101,7 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
 
   @Override
   protected void setupView(View view, Bundle savedInstanceState) {
-    MainBinding mainBinding = (MainBinding) ((MainActivity) getActivity()).binding;
+    MainBinding mainBinding = ((MainActivity) getActivity()).binding;
 
     mainBinding.appbar.setLeftBtnVisible(true);
 
@@ -223,7 +223,7 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     }
 
 
-    UserInfoAccess userInfoAccess = (UserInfoAccess) KoinJavaComponent.inject(UserInfoAccess.class).getValue();
+    UserInfoAccess userInfoAccess = KoinJavaComponent.inject(UserInfoAccess.class).getValue();
 
     // The adapter flag is true for every page except open tests.
     adapter = new TestsContract(allTests, this, testType != 0, userInfoAccess);
@@ -299,8 +299,8 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     int width = size.x;
     int height = size.y;
 
-    DeviceStats deviceStats = (DeviceStats) ((KoinJavaComponent) null).inject(DeviceStats.class).getValue();
-    Logger logger = (Logger) ((KoinJavaComponent) null).inject(Logger.class).getValue();
+    DeviceStats deviceStats = KoinJavaComponent.inject(DeviceStats.class).getValue();
+    Logger logger = KoinJavaComponent.inject(Logger.class).getValue();
     HashMap<String, String> deviceInfo = new HashMap<>();
     deviceInfo.put("os", "android");
     deviceInfo.put("version", Build.VERSION.RELEASE);

@@ -32,7 +32,7 @@ public class TestsPresenter {
 
   // retrieve tester tasks
   public void loadTestDetails() {
-    TokenInformation tokenInformation = ((SessionStore) KoinJavaComponent.inject(SessionStore.class).getValue()).getTokenInformation();
+    TokenInformation tokenInformation = KoinJavaComponent.inject(SessionStore.class).getValue().getTokenInformation();
     // With no stored token information, this throws NullPointerException before any request is
     // made.
     Objects.requireNonNull(tokenInformation);

@@ -61,7 +61,7 @@ public class AppBar extends FrameLayout {
         binding = AppBarBinding.inflate(LayoutInflater.from(context), this, true);
 
         setBackgroundColor(ContextCompat.getColor(context, R.color.appbar_color));
-        setElevation(((DisplayUnits) KoinJavaComponent.inject(DisplayUnits.class).getValue()).integerResourceToPx(R.integer.appbar_elevation));
+        setElevation(KoinJavaComponent.inject(DisplayUnits.class).getValue().integerResourceToPx(R.integer.appbar_elevation));
 
         // Hide search button
         binding.btnSearch.setVisibility(View.GONE);
