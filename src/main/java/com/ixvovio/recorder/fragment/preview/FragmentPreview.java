@@ -32,7 +32,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
 
     public static String TAG = "FragmentPreview";
     CameraTextureView previewView;
-    private NoiseMonitor cameraController;
+    private NoiseMonitor noiseMonitor;
     private Logger logger;
     private PreviewReporter reporter;
 
@@ -75,8 +75,8 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
     @Override
     public void onDestroyView() {
         // Cleared after stopping, so nothing can use the monitor after teardown.
-        cameraController.stopRecording(logger);
-        cameraController = null;
+        noiseMonitor.stopRecording(logger);
+        noiseMonitor = null;
         reporter.dispose();
         super.onDestroyView();
     }
@@ -88,7 +88,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
         if (session.test(Study::isWebcamMode)) {
             previewView.onPause();
         }
-        cameraController.pause();
+        noiseMonitor.pause();
 
         super.onPause();
     }
@@ -99,7 +99,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
         if (session.test(Study::isWebcamMode)) {
             previewView.onResume();
         }
-        cameraController.resume();
+        noiseMonitor.resume();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
         // Must be set before checkStorageSpace, whose catch block logs through it.
         logger = KoinJavaComponent.inject(Logger.class).getValue();
         binding.btnPreview.setEnabled(false);
-        cameraController = new NoiseMonitor(this, logger);
+        noiseMonitor = new NoiseMonitor(this, logger);
         // Added in every mode; in audio-only mode its container is hidden just below.
         previewView = new CameraTextureView(getContext(), getActivity(), logger, 1);
         FrameLayout.LayoutParams previewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -137,12 +137,12 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
             layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams.matchConstraintDefaultHeight = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
             View textView = view.findViewById(R.id.audio_test_text);
-            ConstraintLayout.LayoutParams params_1 = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-            params_1.topToBottom = R.id.volume_level;
+            ConstraintLayout.LayoutParams textParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+            textParams.topToBottom = R.id.volume_level;
 
             View audioProblem = view.findViewById(R.id.audio_problem);
-            ConstraintLayout.LayoutParams params_2 = (ConstraintLayout.LayoutParams) audioProblem.getLayoutParams();
-            params_2.topToBottom = R.id.audio_test_text;
+            ConstraintLayout.LayoutParams audioProblemParams = (ConstraintLayout.LayoutParams) audioProblem.getLayoutParams();
+            audioProblemParams.topToBottom = R.id.audio_test_text;
         }
 
         binding.audioProblem.setOnClickListener(this::onAudioProblemClick);
