@@ -35,9 +35,9 @@ public class InformationActivity extends BaseActivity<ActivityInformationBinding
 		// A fresh launch loads the URL from the intent. After recreation, the saved web view state
 		// is restored instead, so the page is not reloaded.
 		if (savedInstanceState == null)
-			((ActivityInformationBinding)binding).webView.openUrl(getIntent().getStringExtra("info_url"));
+			binding.webView.openUrl(getIntent().getStringExtra("info_url"));
 		else
-			((ActivityInformationBinding)binding).webView.restoreState(savedInstanceState);
+			binding.webView.restoreState(savedInstanceState);
 	}
 
 	private void onStartClicked (View v) {
@@ -48,23 +48,23 @@ public class InformationActivity extends BaseActivity<ActivityInformationBinding
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		((ActivityInformationBinding)binding).startButton.setEnabled(false);
+		binding.startButton.setEnabled(false);
 
 		loadInitialPage(savedInstanceState);
 
-		((ActivityInformationBinding)binding).webView.setWebViewClient(new NewWebView.HeaderWebViewClient() {
+		binding.webView.setWebViewClient(new NewWebView.HeaderWebViewClient() {
 			@Override public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				((ActivityInformationBinding)binding).loadingBar.setVisibility(View.GONE);
-				((ActivityInformationBinding)binding).startButton.setEnabled(true);
+				binding.loadingBar.setVisibility(View.GONE);
+				binding.startButton.setEnabled(true);
 			}
 
 			@Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				((ActivityInformationBinding)binding).loadingBar.setVisibility(View.VISIBLE);
+				binding.loadingBar.setVisibility(View.VISIBLE);
 			}
 		});
-		((ActivityInformationBinding)binding).startButton.setOnClickListener(this::onStartClicked);
+		binding.startButton.setOnClickListener(this::onStartClicked);
 	}
 
 	@Override protected void onDestroy() {
@@ -78,7 +78,7 @@ public class InformationActivity extends BaseActivity<ActivityInformationBinding
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		((ActivityInformationBinding)binding).webView.saveState(outState);
+		binding.webView.saveState(outState);
 	}
 
 	@Override

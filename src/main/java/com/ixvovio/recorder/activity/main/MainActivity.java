@@ -120,20 +120,20 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
                     navDestination.getId() == R.id.fragmentCompletedTests) {
 
                 if (navDestination.getId() == R.id.fragmentTestsMain){
-                    ((MainBinding) binding).appbar.getSpinner().selectItem(0,true);
-                    ((MainBinding) binding).appbar.setSearchBtnEnabled(false);
+                    binding.appbar.getSpinner().selectItem(0,true);
+                    binding.appbar.setSearchBtnEnabled(false);
                 } else {
-                    ((MainBinding) binding).appbar.setSearchBtnEnabled(true);
+                    binding.appbar.setSearchBtnEnabled(true);
                 }
-                ((MainBinding) binding).appbar.setSpinnerEnabled(true);
+                binding.appbar.setSpinnerEnabled(true);
             } else {
                 if (navDestination.getId() == R.id.fragmentPayments){
-                    ((MainBinding) binding).appbar.setTitle(getString(R.string.payment_details));
+                    binding.appbar.setTitle(getString(R.string.payment_details));
                 } else {
-                    ((MainBinding) binding).appbar.setTitle(getString(R.string.float_window_top));
+                    binding.appbar.setTitle(getString(R.string.float_window_top));
                 }
-                ((MainBinding) binding).appbar.setSearchBtnEnabled(false);
-                ((MainBinding) binding).appbar.setSpinnerEnabled(false);
+                binding.appbar.setSearchBtnEnabled(false);
+                binding.appbar.setSpinnerEnabled(false);
             }
         }
     }
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
 
     @Override
     public void setActiveItem(int position, boolean isFromFragment) {
-        ((MainBinding) binding).appbar.setActiveItemSpinner(position);
+        binding.appbar.setActiveItemSpinner(position);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     public void navigateToItem(int index) {
         // Every navigation also closes the drawer.
         presenter.navigateToTests(index);
-        ((MainBinding) binding).drawerLayout.closeDrawer(GravityCompat.START);
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override
@@ -207,13 +207,13 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
 
         UserInformation information = KoinJavaComponent.inject(UserInfoAccess.class).getValue().getUserInformation();
         if (information != null){
-            ((MainBinding) binding).navigationContent.headerText.setText(information.getName());
+            binding.navigationContent.headerText.setText(information.getName());
         }
 
         if (getIntent().getBooleanExtra("show_timer",false)){
-            ((MainBinding) binding).appbar.setCanBackPress(true);
-            ((MainBinding) binding).appbar.setSpinnerEnabled(false);
-            ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            binding.appbar.setCanBackPress(true);
+            binding.appbar.setSpinnerEnabled(false);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             // The two conditions are exact opposites, so one graph is always set. Neither audio
             // nor webcam gives the information graph; either one gives the preview graph.
@@ -224,13 +224,13 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
             }
 
         } else {
-            ((MainBinding) binding).appbar.setCanBackPress(false);
-            ((MainBinding) binding).appbar.setSpinnerEnabled(true);
-            ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            binding.appbar.setCanBackPress(false);
+            binding.appbar.setSpinnerEnabled(true);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
             getNavigator().setGraph(R.navigation.nav_graph_authorized_default);
 
-            ((MainBinding) binding).appbar.setSpinnerItems(R.array.app_bar_tests_spinner,this::onSpinnerItemSelected);
+            binding.appbar.setSpinnerItems(R.array.app_bar_tests_spinner,this::onSpinnerItemSelected);
 
             boolean fromNotification = getIntent().getBooleanExtra("fromNotification",false);
             // When this is null or the notification flag is absent, the default graph stays at its
@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
             Study notification = (Study) getIntent().getSerializableExtra("testModel");
 
             if (fromNotification && notification != null) {
-                ((MainBinding) binding).appbar.setCanBackPress(false);
-                ((MainBinding) binding).appbar.setSpinnerEnabled(true);
-                ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                binding.appbar.setCanBackPress(false);
+                binding.appbar.setSpinnerEnabled(true);
+                binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                 // The study is stored in the session before navigating so the target screens can
                 // read it.
@@ -261,16 +261,16 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         // current destination, so the app bar matches the start screen.
         getNavigator().addOnDestinationChangedListener(this::onDestinationChanged);
 
-        ((MainBinding) binding).appbar.binding.btnLeft.setOnClickListener(this::onMenuButtonClick);
+        binding.appbar.binding.btnLeft.setOnClickListener(this::onMenuButtonClick);
 
-        ((MainBinding) binding).navigationContent.logoutButton.setOnClickListener(this::onLogoutClick);
-        ((MainBinding) binding).navigationContent.contactUsButton.setOnClickListener(this::onSupportClick);
-        ((MainBinding) binding).navigationContent.websiteDashboardButton.setOnClickListener(this::onWebsiteClick);
-        ((MainBinding) binding).navigationContent.startTestWithCodeButton.setOnClickListener(this::onProfileClick);
-        ((MainBinding) binding).navigationContent.paidButton.setOnClickListener(this::onCompletedClick);
-        ((MainBinding) binding).navigationContent.testInvitationsButton.setOnClickListener(this::onSettingsClick);
-        ((MainBinding) binding).navigationContent.completedTestsButton.setOnClickListener(this::onNavItemOneClick);
-        ((MainBinding) binding).navigationContent.missedInvitesButton.setOnClickListener(this::onNavItemTwoClick);
+        binding.navigationContent.logoutButton.setOnClickListener(this::onLogoutClick);
+        binding.navigationContent.contactUsButton.setOnClickListener(this::onSupportClick);
+        binding.navigationContent.websiteDashboardButton.setOnClickListener(this::onWebsiteClick);
+        binding.navigationContent.startTestWithCodeButton.setOnClickListener(this::onProfileClick);
+        binding.navigationContent.paidButton.setOnClickListener(this::onCompletedClick);
+        binding.navigationContent.testInvitationsButton.setOnClickListener(this::onSettingsClick);
+        binding.navigationContent.completedTestsButton.setOnClickListener(this::onNavItemOneClick);
+        binding.navigationContent.missedInvitesButton.setOnClickListener(this::onNavItemTwoClick);
 
     }
 
