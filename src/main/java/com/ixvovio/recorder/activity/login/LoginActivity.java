@@ -86,13 +86,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
         // Without a movement method, links inside the HTML text are shown but cannot be tapped.
         binding.dontHaveAccountText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.dontHaveAccountText.setText(HtmlCompat.fromHtml(getString(R.string.dont_have_account_sing_up), 0));
+        binding.dontHaveAccountText.setText(HtmlCompat.fromHtml(getString(R.string.dont_have_account_sing_up), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         binding.iHaveCodeText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.iHaveCodeText.setText(HtmlCompat.fromHtml(getString(R.string.i_have_code), 0));
+        binding.iHaveCodeText.setText(HtmlCompat.fromHtml(getString(R.string.i_have_code), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         binding.forgotPasswordText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.forgotPasswordText.setText(HtmlCompat.fromHtml(getString(R.string.forgot_password), 0));
+        binding.forgotPasswordText.setText(HtmlCompat.fromHtml(getString(R.string.forgot_password), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         binding.loginButton.setOnClickListener(this::onSignInClick);
         binding.clearEmailButton.setOnClickListener(this::onClearEmailClick);

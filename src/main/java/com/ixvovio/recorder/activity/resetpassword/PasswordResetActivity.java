@@ -119,7 +119,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
         // The dialog can be cancelled and OK does nothing, so the user stays here to correct the
         // address and retry.
         new AlertDialog.Builder(this).setMessage(
-                HtmlCompat.fromHtml(htmlText, 0)).setPositiveButton("OK", (dialog, which) ->
+                HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)).setPositiveButton("OK", (dialog, which) ->
         {
         }).create().show();
     }
@@ -134,7 +134,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
         // The dialog cannot be cancelled, so OK is the only way to close it, and OK finishes the
         // activity.
         new AlertDialog.Builder(this).setMessage(
-                HtmlCompat.fromHtml(htmlText, 0)).setCancelable(false)
+                HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)).setCancelable(false)
                 .setPositiveButton("OK", (dialog, which) ->
                 {
                     onErrorDialogOk(dialog,which);

@@ -46,8 +46,8 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
         // Starts disabled because updateSignUpButton runs only after an edit or a switch change.
         binding.btnSignUp.setEnabled(false);
 
-        binding.getPaidToTest.setText(HtmlCompat.fromHtml(getString(R.string.get_paid_to_test), 0));
-        binding.tosAccept.setText(HtmlCompat.fromHtml(getString(R.string.accept_the_terms_signup), 0));
+        binding.getPaidToTest.setText(HtmlCompat.fromHtml(getString(R.string.get_paid_to_test), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        binding.tosAccept.setText(HtmlCompat.fromHtml(getString(R.string.accept_the_terms_signup), HtmlCompat.FROM_HTML_MODE_LEGACY));
         // Without a link movement method, links in this HTML text would not respond to taps.
         binding.tosAccept.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -195,7 +195,7 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
         // lines.
         String htmlText = error.getMessage().replaceAll("\\\\+n", "<br/>");
         new AlertDialog.Builder(this).setMessage(
-                HtmlCompat.fromHtml(htmlText, 0)).setPositiveButton("OK", (dialog, which) ->
+                HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)).setPositiveButton("OK", (dialog, which) ->
         {
         }).create().show();
 
@@ -212,7 +212,7 @@ public class SignUpActivity extends BaseActivity<SignUpBinding> implements SignU
         String htmlText = message.replaceAll("\\\\+n", "<br/>");
         // The dialog cannot be cancelled, so OK is the only exit, and OK finishes the activity.
         new AlertDialog.Builder(this).setMessage(
-                HtmlCompat.fromHtml(htmlText, 0)).setCancelable(false)
+                HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)).setCancelable(false)
                 .setPositiveButton("OK", (dialog, which) ->
                 {
                     onDialogOk(dialog, which);
