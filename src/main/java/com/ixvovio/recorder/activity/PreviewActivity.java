@@ -65,7 +65,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
 
     CameraTextureView volumeMeter;
     private NoiseMonitor previewController;
-    private Logger logger2;
+    private Logger logger;
 
     @Override protected PreviewBinding createBinding(LayoutInflater inflater) {
         return PreviewBinding.inflate(inflater);
@@ -96,10 +96,10 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
 
         binding.btnPreview.setEnabled(false);
 
-        logger2 = KoinJavaComponent.inject(Logger.class).getValue();
-        previewController = new NoiseMonitor(this, logger2);
+        logger = KoinJavaComponent.inject(Logger.class).getValue();
+        previewController = new NoiseMonitor(this, logger);
 
-        volumeMeter = new CameraTextureView(this, this, logger2, 1);
+        volumeMeter = new CameraTextureView(this, this, logger, 1);
         var lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -134,7 +134,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
     @Override protected void onDestroy() {
         // Must run before the controller is nulled. The pause and resume callbacks would fail if
         // they ran after this point.
-        previewController.stopRecording(logger2);
+        previewController.stopRecording(logger);
         previewController = null;
         super.onDestroy();
     }

@@ -29,7 +29,7 @@ public class RequestScreenRecordActivity extends BaseActivity<RequestScreenRecor
     private MediaProjectionManager projectionManager;
     private int resultCode;
     private Intent resultData;
-    private Logger logger3;
+    private Logger logger;
 
     @Override protected RequestScreenRecordBinding createBinding(LayoutInflater inflater) {
         return RequestScreenRecordBinding.inflate(inflater);
@@ -38,7 +38,7 @@ public class RequestScreenRecordActivity extends BaseActivity<RequestScreenRecor
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            logger3.info("RequestScreenRecordActivity"+"componentName:"+componentName.toString()
+            logger.info("RequestScreenRecordActivity"+"componentName:"+componentName.toString()
             			 +"binder:"+iBinder.toString()+"is connected");
             NewRecordingService.LocalBinder localBinder = (NewRecordingService.LocalBinder) iBinder;
             recordingService = localBinder.getService();
@@ -49,7 +49,7 @@ public class RequestScreenRecordActivity extends BaseActivity<RequestScreenRecor
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            logger3.info("RequestScreenRecordActivity"+"componentName:"+componentName.toString()
+            logger.info("RequestScreenRecordActivity"+"componentName:"+componentName.toString()
             			+"is disconnected");
         }
     };
@@ -57,7 +57,7 @@ public class RequestScreenRecordActivity extends BaseActivity<RequestScreenRecor
     @Override
     protected void onRequestError(int code, String message) {
         super.onRequestError(code, message);
-        logger3.error("RequestScreenRecordActivity"+"API Request failed"+"code"+code+"message"+message);
+        logger.error("RequestScreenRecordActivity"+"API Request failed"+"code"+code+"message"+message);
         // On failure, the error message is passed to the service's listener before the screen
         // closes.
         recordingService.getListener().onStatusChanged(message);
@@ -73,7 +73,7 @@ public class RequestScreenRecordActivity extends BaseActivity<RequestScreenRecor
         // A missing service is logged instead of thrown, and the screen still closes.
         if(recordingService != null) 
         recordingService.getListener().onProjectionReady(mediaProjection);
-        else logger3.error("RequestScreenRecordActivity"+"Recorder service is null");
+        else logger.error("RequestScreenRecordActivity"+"Recorder service is null");
         finish();
     }
 
@@ -97,7 +97,7 @@ public class RequestScreenRecordActivity extends BaseActivity<RequestScreenRecor
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		logger3 = KoinJavaComponent.inject(Logger.class).getValue();
+		logger = KoinJavaComponent.inject(Logger.class).getValue();
         projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         Intent serviceIntent = new Intent(this, NewRecordingService.class);
         bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);

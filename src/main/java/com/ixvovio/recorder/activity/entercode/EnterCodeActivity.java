@@ -341,7 +341,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                             setLoading(false);
                             Toast.makeText(getApplicationContext(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
                         } else if (t instanceof NetworkError) {
-                            String message2 = t.getMessage();
+                            String message = t.getMessage();
                             int codeError = ((NetworkError) t).getCode();
 
                             if (codeError == 428) {
@@ -349,8 +349,8 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                             } else {
                                 codeError = ((NetworkError) e).getCode();
                                 setLoading(false);
-                                Toast.makeText(getApplicationContext(), message2, Toast.LENGTH_LONG).show();
-                                logger.error("EnterCodeActivity error => code: " + codeError + " message " + message2);
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                                logger.error("EnterCodeActivity error => code: " + codeError + " message " + message);
                             }
                         } else {
                             logger.error("EnterCodeActivity error => message " + t.getMessage());
@@ -360,8 +360,8 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                     }
 
                     @Override
-                    public void onSuccess(Study testInfo1) {
-                        onTestLoaded(testInfo1);
+                    public void onSuccess(Study study) {
+                        onTestLoaded(study);
                     }
                 }));
     }
