@@ -260,10 +260,8 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                 .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
-                        Throwable t = e;
-
-                        String message = t.getMessage();
-                        if (t instanceof NetworkError) {
+                        String message = e.getMessage();
+                        if (e instanceof NetworkError) {
                             message = getString(R.string.error);
                         }
                         logger.error("EnterCodeActivity Send device info failed error:" + message);
@@ -334,18 +332,16 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                 .subscribeWith(new DisposableSingleObserver<Study>() {
                     @Override
                     public void onError(Throwable e) {
-                        Throwable t = e;
-
-                        if (t instanceof NoInternetConnectionError) {
+                        if (e instanceof NoInternetConnectionError) {
                             logger.error(getString(R.string.no_internet_connection));
                             setLoading(false);
                             Toast.makeText(getApplicationContext(), R.string.no_internet_connection, Toast.LENGTH_LONG).show();
-                        } else if (t instanceof NetworkError) {
-                            String message = t.getMessage();
-                            int codeError = ((NetworkError) t).getCode();
+                        } else if (e instanceof NetworkError) {
+                            String message = e.getMessage();
+                            int codeError = ((NetworkError) e).getCode();
 
                             if (codeError == 428) {
-                                logger.error("EnterCodeActivity That test includes a screener" + t.getMessage());
+                                logger.error("EnterCodeActivity That test includes a screener" + e.getMessage());
                             } else {
                                 codeError = ((NetworkError) e).getCode();
                                 setLoading(false);
@@ -353,7 +349,7 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
                                 logger.error("EnterCodeActivity error => code: " + codeError + " message " + message);
                             }
                         } else {
-                            logger.error("EnterCodeActivity error => message " + t.getMessage());
+                            logger.error("EnterCodeActivity error => message " + e.getMessage());
                             setLoading(false);
                             Toast.makeText(getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
                         }

@@ -129,8 +129,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         // fresh intent without the link data is started.
         if(intent.getData() != null && intent.getData().getHost() != null) {
             if (intent.getData().getHost().equals("ihavecode")) {
-                Intent intent1 = new Intent(this, EnterCodeActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, EnterCodeActivity.class));
             }
         }
     }
