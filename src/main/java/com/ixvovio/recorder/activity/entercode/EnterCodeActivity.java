@@ -426,8 +426,8 @@ public class EnterCodeActivity extends BaseActivity<ActivityEnterCodeBinding> {
             binding.uniqueCodeInput.setText(uri.getQueryParameter("code"));
         }
 
-        String lastPathSegment = uri.getHost();
-        if (lastPathSegment != null && lastPathSegment.equals("tos") && tosLauncher != null) {
+        String host = uri.getHost();
+        if (host != null && host.equals("tos") && tosLauncher != null) {
             Intent tosintent = new Intent(this, TermsOfServiceActivity.class);
             tosLauncher.launch(tosintent);
         }
