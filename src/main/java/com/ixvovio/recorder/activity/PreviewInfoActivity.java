@@ -38,7 +38,7 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 		finish();
 	}
 
-	private HostTarget createConsentDialog() {
+	private HostTarget createHost() {
 		return new HostTarget.ActivityHost(this);
 	}
 
@@ -47,14 +47,14 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 		return null;
 	}
 
-	private Unit startRecordingUnit() {
-		startRecording();
+	private Unit onPermissionsDenied() {
+		showPermissionsNeeded();
 		return null;
 	}
 
 	private PermissionRequester createPresenter() {
 		return new PermissionRequester(
-				this::createConsentDialog,
+				this::createHost,
 				new PreviewInfoRouter(this),
 				new PreviewInfoNavigator(this)
 		);
@@ -149,7 +149,7 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 		openPreview();
 	}
 
-	public void startRecording() {
+	public void showPermissionsNeeded() {
 		presenter.getValue().showPermissionsToast();
 	}
 
@@ -158,8 +158,8 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 		return null;
 	}
 
-	public Unit onStartRecording() {
-		startRecordingUnit();
+	public Unit onPermissionsDeniedCallback() {
+		onPermissionsDenied();
 		return null;
 	}
 }

@@ -3,8 +3,8 @@ package com.ixvovio.recorder.activity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument callback that forwards to PreviewInfoActivity.onStartRecording and always
- * returns null.
+ * Zero-argument callback that forwards to PreviewInfoActivity.onPermissionsDeniedCallback and
+ * always returns null.
  */
 public final class PreviewInfoNavigator implements Function0 {
 
@@ -16,7 +16,7 @@ public final class PreviewInfoNavigator implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.activity.onStartRecording();
+        this.activity.onPermissionsDeniedCallback();
         return null;
     }
 }
