@@ -39,31 +39,31 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
 
         CamcorderProfile camcorderProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
         int audioBitrate = camcorderProfile.audioBitRate;
-        int freeSpaceForAudio = (videoBitrate + audioBitrate) / 8;
+        int bytesPerSecond = (videoBitrate + audioBitrate) / 8;
 
         long freeStorageSpace = context.getFilesDir().getFreeSpace();
         // This value is free bytes divided by bytes per second, so it counts seconds, not minutes.
-        long countOfMinute = freeStorageSpace / freeSpaceForAudio;
+        long recordableSeconds = freeStorageSpace / bytesPerSecond;
 
         // The message always shows the 1.4-based figure, truncated by the int cast, whichever mode
         // triggers it.
-        String message = getString(R.string.storage_space_attention) + (int) (countOfMinute / 1.4f / 60);
+        String message = getString(R.string.storage_space_attention) + (int) (recordableSeconds / 1.4f / 60);
 
         if (session.test(Study::isWebcamMode) && session.test(Study::isScreenMode)) {
             // Webcam plus screen warns when the value is below 1344, since 1344 / 1.4 / 60 = 16.
-            if( countOfMinute / 1.4f / 60 < 16) {
+            if( recordableSeconds / 1.4f / 60 < 16) {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
         }else if (!session.test(Study::isWebcamMode) && session.test(Study::isScreenMode)) {
             // Screen only multiplies by 1.6, so it warns only below 600, since 600 * 1.6 / 60 =
             // 16. Webcam-only mode shows no warning.
-            if ( (countOfMinute * 1.6f) / 60 < 16) {
+            if ( (recordableSeconds * 1.6f) / 60 < 16) {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
         }
     }
 
-    CameraTextureView volumeMeter;
+    CameraTextureView cameraView;
     private NoiseMonitor previewController;
     private Logger logger;
 
@@ -99,13 +99,13 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
         logger = KoinJavaComponent.inject(Logger.class).getValue();
         previewController = new NoiseMonitor(this, logger);
 
-        volumeMeter = new CameraTextureView(this, this, logger, 1);
+        cameraView = new CameraTextureView(this, this, logger, 1);
         var lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
-        volumeMeter.setLayoutParams(lp);
-        binding.camera.addView(volumeMeter);
+        cameraView.setLayoutParams(lp);
+        binding.camera.addView(cameraView);
 
         status = getIntent().getStringExtra("status");
         // The start request is sent only when scanItems allows it for the current status.
@@ -155,14 +155,14 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
 
     @Override protected void onPause() {
         // Children are paused before super.onPause and resumed after super.onResume.
-        volumeMeter.onPause();
+        cameraView.onPause();
         previewController.pause();
         super.onPause();
     }
 
     @Override protected void onResume() {
         super.onResume();
-        volumeMeter.onResume();
+        cameraView.onResume();
         previewController.resume();
     }
 
