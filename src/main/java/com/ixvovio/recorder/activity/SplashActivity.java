@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     /**
      * 60 000 ms, one minute: the longest wait for the upload-finished broadcast.
      */
-    private final int startupDelayMillis = 60_000;
+    private final int uploadTimeoutMillis = 60_000;
     private String playStoreUrl = "https://play.google.com/store/apps/details?id=com.ixvovio.recorder";
     private boolean startupDelayElapsed = false;
     private boolean configLoaded = false;
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
      * Posted by registerUploadReceiver. If the upload never reports, the splash moves on after one
      * minute and the recording service is stopped.
      */
-    private void onStartupDelayExpired() {
+    private void onUploadTimeout() {
         releaseResources();
         stopService(new Intent(SplashActivity.this, NewRecordingService.class));
     }
@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     protected void onDestroy() {
         destroyed = true;
         // Cancels a pending one-minute timeout so it does not run after destroy.
-        handler.removeCallbacks(startupDelayRunnable);
+        handler.removeCallbacks(uploadTimeoutRunnable);
         if (uploadReceiver != null) {
             try {
                 // Unregistering a receiver that is not registered throws IllegalArgumentException,
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
      * One shared Runnable instance, so the removeCallbacks in onDestroy matches the one posted by
      * registerUploadReceiver. A new method reference at each call would not be removed.
      */
-    private final Runnable startupDelayRunnable = this::onStartupDelayExpired;
+    private final Runnable uploadTimeoutRunnable = this::onUploadTimeout;
 
     /**
      * Runs three seconds after the config arrives. overlayPermissionGranted is set only by
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         }
         IntentFilter filter = new IntentFilter("BROADCAST:Upload_finished");
         registerReceiver(uploadReceiver, filter);
-        handler.postDelayed(startupDelayRunnable, startupDelayMillis);
+        handler.postDelayed(uploadTimeoutRunnable, uploadTimeoutMillis);
     }
 
     /**
