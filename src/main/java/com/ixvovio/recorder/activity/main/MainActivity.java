@@ -58,15 +58,15 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         openWebsite();
     }
 
-    private void onProfileClick(View view){
-        navigateToProfile();
+    private void onStartTestWithCodeClick(View view){
+        navigateToEnterCode();
     }
 
-    private void onCompletedClick(View view){
-        navigateToCompletedTests();
+    private void onPaidClick(View view){
+        navigateToPayments();
     }
 
-    private void onSettingsClick(View view){
+    private void onTestInvitationsClick(View view){
         navigateToItem(0);
     }
 
@@ -99,12 +99,12 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         }
     }
 
-    private void onNavItemOneClick(View v){
+    private void onCompletedTestsClick(View v){
 
         navigateToItem(1);
     }
 
-    private void onNavItemTwoClick(View v){
+    private void onMissedInvitesClick(View v){
         navigateToItem(2);
     }
 
@@ -266,11 +266,11 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         binding.navigationContent.logoutButton.setOnClickListener(this::onLogoutClick);
         binding.navigationContent.contactUsButton.setOnClickListener(this::onSupportClick);
         binding.navigationContent.websiteDashboardButton.setOnClickListener(this::onWebsiteClick);
-        binding.navigationContent.startTestWithCodeButton.setOnClickListener(this::onProfileClick);
-        binding.navigationContent.paidButton.setOnClickListener(this::onCompletedClick);
-        binding.navigationContent.testInvitationsButton.setOnClickListener(this::onSettingsClick);
-        binding.navigationContent.completedTestsButton.setOnClickListener(this::onNavItemOneClick);
-        binding.navigationContent.missedInvitesButton.setOnClickListener(this::onNavItemTwoClick);
+        binding.navigationContent.startTestWithCodeButton.setOnClickListener(this::onStartTestWithCodeClick);
+        binding.navigationContent.paidButton.setOnClickListener(this::onPaidClick);
+        binding.navigationContent.testInvitationsButton.setOnClickListener(this::onTestInvitationsClick);
+        binding.navigationContent.completedTestsButton.setOnClickListener(this::onCompletedTestsClick);
+        binding.navigationContent.missedInvitesButton.setOnClickListener(this::onMissedInvitesClick);
 
     }
 
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     /**
      * Opens the payments destination.
      */
-    void navigateToCompletedTests() {
+    void navigateToPayments() {
         presenter.navigateToPayments();
         binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     /**
      * Opens the enter-code destination.
      */
-    void navigateToProfile() {
+    void navigateToEnterCode() {
         presenter.navigateToEnterCode();
         binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
