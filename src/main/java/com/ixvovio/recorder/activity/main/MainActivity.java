@@ -90,11 +90,11 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     }
 
     /**
-     * Acts only when user is false. The spinner index is shifted down by one, so selection 2
+     * Acts only when fromCode is false. The spinner index is shifted down by one, so selection 2
      * navigates to item 1.
      */
-    private void onSpinnerItemSelected(int selectedIndex, String value, boolean user){
-        if(!user) {
+    private void onSpinnerItemSelected(int selectedIndex, String value, boolean fromCode){
+        if(!fromCode) {
             navigateToItem(selectedIndex - 1);
         }
     }
@@ -235,23 +235,23 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
             boolean fromNotification = getIntent().getBooleanExtra("fromNotification",false);
             // When this is null or the notification flag is absent, the default graph stays at its
             // start screen.
-            Study notification = (Study) getIntent().getSerializableExtra("testModel");
+            Study study = (Study) getIntent().getSerializableExtra("testModel");
 
-            if (fromNotification && notification != null) {
+            if (fromNotification && study != null) {
                 binding.appbar.setCanBackPress(false);
                 binding.appbar.setSpinnerEnabled(true);
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                 // The study is stored in the session before navigating so the target screens can
                 // read it.
-                session.setRecording(notification);
+                session.setRecording(study);
                 // A screener with a URL takes priority. Otherwise the same audio/webcam split as
                 // timer mode applies.
-                if (notification.isTestScreener() && notification.getTestScreenerUrl() != null) {
-                    presenter.navigateToScreener(new FragmentScreenerArgs.Builder(notification.getTestScreenerUrl(), notification.getResultId()).build().toBundle());
-                } else if (!notification.isAudioMode() && !notification.isWebcamMode()){
+                if (study.isTestScreener() && study.getTestScreenerUrl() != null) {
+                    presenter.navigateToScreener(new FragmentScreenerArgs.Builder(study.getTestScreenerUrl(), study.getResultId()).build().toBundle());
+                } else if (!study.isAudioMode() && !study.isWebcamMode()){
                     presenter.navigateToInformation();
-                } else if (notification.isAudioMode() || notification.isWebcamMode()) {
+                } else if (study.isAudioMode() || study.isWebcamMode()) {
                     presenter.navigateToPreview();
                 }
             }
