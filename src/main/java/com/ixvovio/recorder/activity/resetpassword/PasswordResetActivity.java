@@ -81,7 +81,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
         requestReset();
     }
 
-    private void onErrorDialogOk(DialogInterface dialogInterface, int i)
+    private void onSuccessDialogOk(DialogInterface dialogInterface, int i)
     {
         finish();
     }
@@ -137,7 +137,7 @@ public class PasswordResetActivity extends BaseActivity<PasswordResetBinding> im
                 HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)).setCancelable(false)
                 .setPositiveButton("OK", (dialog, which) ->
                 {
-                    onErrorDialogOk(dialog,which);
+                    onSuccessDialogOk(dialog,which);
                 }).create().show();
     }
 
