@@ -35,7 +35,7 @@ public class TimeOutActivity extends BaseActivity<TimeOutBinding> {
         }
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder binder) {
+        public void onServiceConnected(ComponentName name, IBinder binder) {
             recordingService = ((NewRecordingService.LocalBinder) binder).getService();
             final AlertDialog.Builder builder = new AlertDialog.Builder(TimeOutActivity.this);
             builder.setMessage(TimeOutActivity.this.getString(R.string.time_out));

@@ -68,7 +68,7 @@ public class UploadSuccessActivity extends BaseActivity<UploadSuccessBinding> {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             serviceBound = false;
         }
 
