@@ -1,30 +1,30 @@
 package app.tests.listener;
 
 /**
- * This interface defines the events emitted while Tests are being accessed.
+ * This interface defines the events emitted while a recording is converted and uploaded.
  */
 public interface TestActionListener {
 
-  void onCancel();
+  void onUploadSucceeded();
 
-  void onCodeEntered(String testerText);
+  void onConversionProgress(String progress);
 
   /**
-   * Occurs when a test is selected in the test list
+   * Occurs as the upload goes on
    *
-   * @param index List index of the selected test
+   * @param percent How much of the upload is done, in percent
    */
-  void onItemSelected(int index);
+  void onUploadProgress(int percent);
 
-  void onStartClicked();
-
-  /**
-   * The link arrives as a plain string, and the listener decides how to open it.
-   */
-  void onLinkClicked(String url);
+  void onUploadStarted();
 
   /**
-   * @param accepted accepted value
+   * The message arrives as a plain string, and the listener decides how to show it.
    */
-  void onAcceptChanged(boolean accepted);
+  void onError(String message);
+
+  /**
+   * @param success whether the upload succeeded
+   */
+  void onUploadFinished(boolean success);
 }

@@ -25,9 +25,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Follows processing and upload in the recording service through TestActionListener.
- * onItemSelected carries the percent and onCodeEntered a processing status. onStartClicked marks
- * the start of upload, onLinkClicked an error and onCancel success. onAcceptChanged brings the
- * final result and opens UploadSuccessActivity.
+ * onUploadProgress carries the percent and onConversionProgress a processing status.
+ * onUploadStarted marks the start of upload, onError an error and onUploadSucceeded success.
+ * onUploadFinished brings the final result and opens UploadSuccessActivity.
  */
 public class UploadScreen extends BaseActivity<UploadScreenBinding> implements TestActionListener {
 
@@ -85,7 +85,7 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
      */
     private void showSuccessStatus() {
         if (!isDestroyed()) {
-            onItemSelected(100);
+            onUploadProgress(100);
             binding.status.setText(R.string.success);
         }
     }
@@ -112,16 +112,16 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
             if (!recordingState.equals("")) {
                 switch (recordingState) {
                     case "success":
-                        onCancel();
+                        onUploadSucceeded();
                         break;
                     case "error":
-                        onLinkClicked("Unknown error");
+                        onError("Unknown error");
                         break;
                     case "uploading":
-                        onStartClicked();
+                        onUploadStarted();
                         break;
                     case "converting":
-                        onCodeEntered("");
+                        onConversionProgress("");
                         break;
                 }
             }
@@ -138,7 +138,7 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
      * Each callback moves to the UI thread, so the service may call them from any thread.
      */
     @Override
-    public void onLinkClicked(String errorMessage) {
+    public void onError(String errorMessage) {
         runOnUiThread(() -> showErrorStatus(errorMessage));
     }
 
@@ -159,17 +159,17 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
     }
 
     @Override
-    public void onStartClicked() {
+    public void onUploadStarted() {
         runOnUiThread(() -> showUploadingStatus());
     }
 
     @Override
-    public void onAcceptChanged(boolean success) {
+    public void onUploadFinished(boolean success) {
         openSuccessScreen(success);
     }
 
     @Override
-    public void onCodeEntered(String status) {
+    public void onConversionProgress(String status) {
         runOnUiThread(() -> showProcessingStatus(status));
     }
 
@@ -211,12 +211,12 @@ public class UploadScreen extends BaseActivity<UploadScreenBinding> implements T
     }
 
     @Override
-    public void onItemSelected(int percent) {
+    public void onUploadProgress(int percent) {
         runOnUiThread(() -> updateProgress(percent));
     }
 
     @Override
-    public void onCancel() {
+    public void onUploadSucceeded() {
         runOnUiThread(() -> showSuccessStatus());
     }
 }

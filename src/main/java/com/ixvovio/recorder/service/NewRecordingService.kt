@@ -148,7 +148,7 @@ class NewRecordingService : Service() {
             NewRecordingState.TimeOut -> startScreen(TimeOutActivity::class.java)
             is NewRecordingState.Error -> {
                 logger.error("NewRecordingService ${state.message}")
-                engine.callback?.onLinkClicked(state.message)
+                engine.callback?.onError(state.message)
                 engine.setCallbackEnabled(false)
             }
             is NewRecordingState.UploadFinished -> {

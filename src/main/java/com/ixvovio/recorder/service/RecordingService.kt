@@ -93,7 +93,7 @@ class RecordingService(
         if (status != "success") {
             fileManager.saveVideoFile(logger.path())
             status = "error"
-            callback?.onLinkClicked(callbackMessage)
+            callback?.onError(callbackMessage)
             logger.error(logMessage)
             postStatusUpdate("recorder-upload-error")
         }
@@ -178,7 +178,7 @@ class RecordingService(
                         // one hundredth of the total. For example, totalBytes 100000, bytesRead
                         // 50000 and fileSize 200000 give 150000 / 2000 = 75.
                         val progress = ((bytesRead + session.totalBytes) / (session.fileSize / 100)).toInt()
-                        callback?.onItemSelected(progress)
+                        callback?.onUploadProgress(progress)
                     }
                 }, { error ->
                     if (error is TimeoutException && retryOnTimeout) {
@@ -361,7 +361,7 @@ class RecordingService(
                                     event.returnCode,
                                     event.session,
                                 )
-                                is FfmpegResult.Progress -> callback?.onCodeEntered(event.progress)
+                                is FfmpegResult.Progress -> callback?.onConversionProgress(event.progress)
                             }
                         },
                         { error ->
@@ -422,7 +422,7 @@ class RecordingService(
     }
 
     fun setCallbackEnabled(enabled: Boolean) {
-        callback?.onAcceptChanged(enabled)
+        callback?.onUploadFinished(enabled)
     }
 
     fun getStatus(): String = status
@@ -434,11 +434,11 @@ class RecordingService(
         when (newStatus) {
             "converting" -> logger.info("NewRecordingService FFmpeg converting")
             "uploading" -> {
-                callback?.onStartClicked()
+                callback?.onUploadStarted()
                 postStatusUpdate("recorder-upload-start")
             }
             "success" -> {
-                callback?.onCancel()
+                callback?.onUploadSucceeded()
                 postStatusUpdate("uploaded")
             }
             else -> {
