@@ -58,15 +58,15 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         openWebsite();
     }
 
-    private void onProfileClick(View view){
-        navigateToProfile();
+    private void onStartTestWithCodeClick(View view){
+        navigateToEnterCode();
     }
 
-    private void onCompletedClick(View view){
-        navigateToCompletedTests();
+    private void onPaidClick(View view){
+        navigateToPayments();
     }
 
-    private void onSettingsClick(View view){
+    private void onTestInvitationsClick(View view){
         navigateToItem(0);
     }
 
@@ -90,21 +90,21 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     }
 
     /**
-     * Acts only when user is false. The spinner index is shifted down by one, so selection 2
+     * Acts only when fromCode is false. The spinner index is shifted down by one, so selection 2
      * navigates to item 1.
      */
-    private void onSpinnerItemSelected(int selectedIndex, String value, boolean user){
-        if(!user) {
+    private void onSpinnerItemSelected(int selectedIndex, String value, boolean fromCode){
+        if(!fromCode) {
             navigateToItem(selectedIndex - 1);
         }
     }
 
-    private void onNavItemOneClick(View v){
+    private void onCompletedTestsClick(View v){
 
         navigateToItem(1);
     }
 
-    private void onNavItemTwoClick(View v){
+    private void onMissedInvitesClick(View v){
         navigateToItem(2);
     }
 
@@ -120,20 +120,20 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
                     navDestination.getId() == R.id.fragmentCompletedTests) {
 
                 if (navDestination.getId() == R.id.fragmentTestsMain){
-                    ((MainBinding) binding).appbar.getSpinner().selectItem(0,true);
-                    ((MainBinding) binding).appbar.setSearchBtnEnabled(false);
+                    binding.appbar.getSpinner().selectItem(0,true);
+                    binding.appbar.setSearchBtnEnabled(false);
                 } else {
-                    ((MainBinding) binding).appbar.setSearchBtnEnabled(true);
+                    binding.appbar.setSearchBtnEnabled(true);
                 }
-                ((MainBinding) binding).appbar.setSpinnerEnabled(true);
+                binding.appbar.setSpinnerEnabled(true);
             } else {
                 if (navDestination.getId() == R.id.fragmentPayments){
-                    ((MainBinding) binding).appbar.setTitle(getString(R.string.payment_details));
+                    binding.appbar.setTitle(getString(R.string.payment_details));
                 } else {
-                    ((MainBinding) binding).appbar.setTitle(getString(R.string.float_window_top));
+                    binding.appbar.setTitle(getString(R.string.float_window_top));
                 }
-                ((MainBinding) binding).appbar.setSearchBtnEnabled(false);
-                ((MainBinding) binding).appbar.setSpinnerEnabled(false);
+                binding.appbar.setSearchBtnEnabled(false);
+                binding.appbar.setSpinnerEnabled(false);
             }
         }
     }
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
 
     @Override
     public void setActiveItem(int position, boolean isFromFragment) {
-        ((MainBinding) binding).appbar.setActiveItemSpinner(position);
+        binding.appbar.setActiveItemSpinner(position);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     public void navigateToItem(int index) {
         // Every navigation also closes the drawer.
         presenter.navigateToTests(index);
-        ((MainBinding) binding).drawerLayout.closeDrawer(GravityCompat.START);
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override
@@ -207,13 +207,13 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
 
         UserInformation information = KoinJavaComponent.inject(UserInfoAccess.class).getValue().getUserInformation();
         if (information != null){
-            ((MainBinding) binding).navigationContent.headerText.setText(information.getName());
+            binding.navigationContent.headerText.setText(information.getName());
         }
 
         if (getIntent().getBooleanExtra("show_timer",false)){
-            ((MainBinding) binding).appbar.setCanBackPress(true);
-            ((MainBinding) binding).appbar.setSpinnerEnabled(false);
-            ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            binding.appbar.setCanBackPress(true);
+            binding.appbar.setSpinnerEnabled(false);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
             // The two conditions are exact opposites, so one graph is always set. Neither audio
             // nor webcam gives the information graph; either one gives the preview graph.
@@ -224,34 +224,34 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
             }
 
         } else {
-            ((MainBinding) binding).appbar.setCanBackPress(false);
-            ((MainBinding) binding).appbar.setSpinnerEnabled(true);
-            ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            binding.appbar.setCanBackPress(false);
+            binding.appbar.setSpinnerEnabled(true);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
             getNavigator().setGraph(R.navigation.nav_graph_authorized_default);
 
-            ((MainBinding) binding).appbar.setSpinnerItems(R.array.app_bar_tests_spinner,this::onSpinnerItemSelected);
+            binding.appbar.setSpinnerItems(R.array.app_bar_tests_spinner,this::onSpinnerItemSelected);
 
             boolean fromNotification = getIntent().getBooleanExtra("fromNotification",false);
             // When this is null or the notification flag is absent, the default graph stays at its
             // start screen.
-            Study notification = (Study) getIntent().getSerializableExtra("testModel");
+            Study study = (Study) getIntent().getSerializableExtra("testModel");
 
-            if (fromNotification && notification != null) {
-                ((MainBinding) binding).appbar.setCanBackPress(false);
-                ((MainBinding) binding).appbar.setSpinnerEnabled(true);
-                ((MainBinding) binding).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            if (fromNotification && study != null) {
+                binding.appbar.setCanBackPress(false);
+                binding.appbar.setSpinnerEnabled(true);
+                binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                 // The study is stored in the session before navigating so the target screens can
                 // read it.
-                session.setRecording(notification);
+                session.setRecording(study);
                 // A screener with a URL takes priority. Otherwise the same audio/webcam split as
                 // timer mode applies.
-                if (notification.isTestScreener() && notification.getTestScreenerUrl() != null) {
-                    presenter.navigateToScreener(new FragmentScreenerArgs.Builder(notification.getTestScreenerUrl(), notification.getResultId()).build().toBundle());
-                } else if (!notification.isAudioMode() && !notification.isWebcamMode()){
+                if (study.isTestScreener() && study.getTestScreenerUrl() != null) {
+                    presenter.navigateToScreener(new FragmentScreenerArgs.Builder(study.getTestScreenerUrl(), study.getResultId()).build().toBundle());
+                } else if (!study.isAudioMode() && !study.isWebcamMode()){
                     presenter.navigateToInformation();
-                } else if (notification.isAudioMode() || notification.isWebcamMode()) {
+                } else if (study.isAudioMode() || study.isWebcamMode()) {
                     presenter.navigateToPreview();
                 }
             }
@@ -261,16 +261,16 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
         // current destination, so the app bar matches the start screen.
         getNavigator().addOnDestinationChangedListener(this::onDestinationChanged);
 
-        ((MainBinding) binding).appbar.binding.btnLeft.setOnClickListener(this::onMenuButtonClick);
+        binding.appbar.binding.btnLeft.setOnClickListener(this::onMenuButtonClick);
 
-        ((MainBinding) binding).navigationContent.logoutButton.setOnClickListener(this::onLogoutClick);
-        ((MainBinding) binding).navigationContent.contactUsButton.setOnClickListener(this::onSupportClick);
-        ((MainBinding) binding).navigationContent.websiteDashboardButton.setOnClickListener(this::onWebsiteClick);
-        ((MainBinding) binding).navigationContent.startTestWithCodeButton.setOnClickListener(this::onProfileClick);
-        ((MainBinding) binding).navigationContent.paidButton.setOnClickListener(this::onCompletedClick);
-        ((MainBinding) binding).navigationContent.testInvitationsButton.setOnClickListener(this::onSettingsClick);
-        ((MainBinding) binding).navigationContent.completedTestsButton.setOnClickListener(this::onNavItemOneClick);
-        ((MainBinding) binding).navigationContent.missedInvitesButton.setOnClickListener(this::onNavItemTwoClick);
+        binding.navigationContent.logoutButton.setOnClickListener(this::onLogoutClick);
+        binding.navigationContent.contactUsButton.setOnClickListener(this::onSupportClick);
+        binding.navigationContent.websiteDashboardButton.setOnClickListener(this::onWebsiteClick);
+        binding.navigationContent.startTestWithCodeButton.setOnClickListener(this::onStartTestWithCodeClick);
+        binding.navigationContent.paidButton.setOnClickListener(this::onPaidClick);
+        binding.navigationContent.testInvitationsButton.setOnClickListener(this::onTestInvitationsClick);
+        binding.navigationContent.completedTestsButton.setOnClickListener(this::onCompletedTestsClick);
+        binding.navigationContent.missedInvitesButton.setOnClickListener(this::onMissedInvitesClick);
 
     }
 
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     /**
      * Opens the payments destination.
      */
-    void navigateToCompletedTests() {
+    void navigateToPayments() {
         presenter.navigateToPayments();
         binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity<MainBinding> implements LoadingLi
     /**
      * Opens the enter-code destination.
      */
-    void navigateToProfile() {
+    void navigateToEnterCode() {
         presenter.navigateToEnterCode();
         binding.drawerLayout.closeDrawer(GravityCompat.START);
     }
