@@ -18,9 +18,9 @@ import app.recording.RecordingTimer
 import app.recording.TestFileManager
 import app.session.KeyValueSessionStore
 import app.session.SessionStore
+import app.settings.GooglePlayDialogPreference
+import app.settings.KeyValueGooglePlayDialogPreference
 import app.settings.SettingsStore
-import app.settings2.GooglePlayDialogPreference
-import app.settings2.KeyValueGooglePlayDialogPreference
 import app.state.misc.VideoInfoAccess
 import app.state.misc.VideoInfoStore
 import app.storage.json.JsonPreferenceStore

@@ -23,8 +23,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.settings.GooglePlayDialogPreference;
 import app.settings.SettingsStore;
-import app.settings2.GooglePlayDialogPreference;
 import app.util.ProgressParserKt;
 import app.util.TestInformation;
 import com.ixvovio.recorder.activity.SplashActivity;

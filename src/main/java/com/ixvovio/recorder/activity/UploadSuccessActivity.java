@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.ui.binding.UploadSuccessBinding;
 import com.ixvovio.recorder.fragment.GooglePlayDialog;
-import app.settings2.GooglePlayDialogPreference;
+import app.settings.GooglePlayDialogPreference;
 import app.settings.SettingsStore;
 
 import com.ixvovio.recorder.R;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 
 import app.logging.Logger;
-import app.settings2.GooglePlayDialogPreference;
+import app.settings.GooglePlayDialogPreference;
 import app.ui.binding.GooglePlayDialogBinding;
 
 import org.koin.java.KoinJavaComponent;

@@ -1,6 +1,4 @@
-package app.settings2
-
-import app.settings.SettingsStore
+package app.settings
 
 class KeyValueGooglePlayDialogPreference(private val keyValueKeeper: SettingsStore) :
     GooglePlayDialogPreference {

@@ -1,4 +1,4 @@
-package app.settings2
+package app.settings
 
 /**
  * Persisted flag that decides whether the Google Play dialog is shown.
