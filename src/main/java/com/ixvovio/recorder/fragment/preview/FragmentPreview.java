@@ -17,7 +17,7 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.ui.binding.MainBinding;
-import app.ui.binding.PreviewBinding2;
+import app.ui.binding.FragmentPreviewBinding;
 import app.ui.fragment.BaseBindingFragment;
 import app.logging.Logger;
 import app.api.model.Study;
@@ -29,7 +29,7 @@ import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.view.l.CameraTextureView;
 import org.koin.java.KoinJavaComponent;
 
-public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implements NoiseMonitor.Listener, PreviewListener {
+public class FragmentPreview extends BaseBindingFragment<FragmentPreviewBinding> implements NoiseMonitor.Listener, PreviewListener {
 
     public static String TAG = "FragmentPreview";
     CameraTextureView previewView;
@@ -152,8 +152,8 @@ public class FragmentPreview extends BaseBindingFragment<PreviewBinding2> implem
     }
 
     @Override
-    protected PreviewBinding2 createBinding(LayoutInflater inflater, ViewGroup container) {
-        return PreviewBinding2.inflate(inflater, container, false);
+    protected FragmentPreviewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentPreviewBinding.inflate(inflater, container, false);
     }
 
     void reportAudioProblem() {

@@ -18,7 +18,7 @@ import com.ixvovio.recorder.R;
 /**
  * ViewBinding for {@code fragment_preview.xml}.
  */
-public final class PreviewBinding2 implements ViewBinding {
+public final class FragmentPreviewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -39,10 +39,10 @@ public final class PreviewBinding2 implements ViewBinding {
     /**
      * Private; only bind constructs it, after all seven views are found.
      */
-    private PreviewBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView audioProblem,
-                            @NonNull TextView audioTestText, @NonNull TextView btnPreview,
-                            @NonNull FrameLayout camera, @NonNull TextView cameraProblem,
-                            @NonNull ImageView template, @NonNull SeekBar volumeLevel) {
+    private FragmentPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView audioProblem,
+                                   @NonNull TextView audioTestText, @NonNull TextView btnPreview,
+                                   @NonNull FrameLayout camera, @NonNull TextView cameraProblem,
+                                   @NonNull ImageView template, @NonNull SeekBar volumeLevel) {
         this.rootView = rootView;
         this.audioProblem = audioProblem;
         this.audioTestText = audioTestText;
@@ -60,8 +60,8 @@ public final class PreviewBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static PreviewBinding2 inflate(@NonNull LayoutInflater inflater,
-                                          @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FragmentPreviewBinding inflate(@NonNull LayoutInflater inflater,
+                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned View is the layout's root. Attaching happens below
         // only when asked, and needs a non-null parent.
         View root = inflater.inflate(R.layout.fragment_preview, parent, false);
@@ -72,7 +72,7 @@ public final class PreviewBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static PreviewBinding2 bind(@NonNull View rootView) {
+    public static FragmentPreviewBinding bind(@NonNull View rootView) {
         // Tracks the current lookup so the exception names the first missing view.
         int id;
 
@@ -106,7 +106,7 @@ public final class PreviewBinding2 implements ViewBinding {
                                 if (volumeLevel != null) {
                                     // rootView is cast last. A root that is not a ConstraintLayout
                                     // throws ClassCastException.
-                                    return new PreviewBinding2((ConstraintLayout) rootView,
+                                    return new FragmentPreviewBinding((ConstraintLayout) rootView,
                                             audioProblem, audioTestText, btnPreview, camera,
                                             cameraProblem, template, volumeLevel);
                                 }
