@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tests.TestsContract;
+import app.tests.TestsAdapter;
 import app.ui.binding.TestItemBinding;
 import app.userinfo.UserInformation;
 import app.userinfo.UserInfoAccess;
@@ -25,7 +25,7 @@ public class TestItemViewHolder extends RecyclerView.ViewHolder {
 
   private final TestItemBinding binding;
   private Study item;
-  private TestsContract.TestsListener listener;
+  private TestsAdapter.TestsListener listener;
   private View rowView;
   private boolean compact;
   private UserInfoAccess stateSource;
@@ -36,7 +36,7 @@ public class TestItemViewHolder extends RecyclerView.ViewHolder {
    */
   public TestItemViewHolder(
       TestItemBinding binding,
-      TestsContract.TestsListener listener,
+      TestsAdapter.TestsListener listener,
       boolean compactMode,
       UserInfoAccess stateSource) {
     super(binding.getRoot());

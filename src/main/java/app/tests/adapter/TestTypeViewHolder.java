@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tests.TestTypeContract;
+import app.tests.TestTypeAdapter;
 import app.ui.binding.TestTypeItemBinding;
 
 /**
@@ -20,7 +20,7 @@ public class TestTypeViewHolder extends RecyclerView.ViewHolder {
 
     private final TestTypeItemBinding binding;
 
-    public TestTypeViewHolder(TestTypeItemBinding binding, TestTypeContract.TestTypeListener l) {
+    public TestTypeViewHolder(TestTypeItemBinding binding, TestTypeAdapter.TestTypeListener l) {
         super(binding.getRoot());
         this.binding = binding;
         // The listener is captured once, but position is read only when the click happens, so it
@@ -28,7 +28,7 @@ public class TestTypeViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> onItemClick(l, v));
     }
 
-    private void onItemClick(TestTypeContract.TestTypeListener l, View v) {
+    private void onItemClick(TestTypeAdapter.TestTypeListener l, View v) {
         l.onClick(position);
     }
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.recorder.core.network.ApiClient;
 import app.session.SessionStore;
-import app.tests.TestsContract;
+import app.tests.TestsAdapter;
 import com.ixvovio.recorder.activity.login.LoginActivity;
 import com.ixvovio.recorder.activity.main.MainActivity;
 import com.ixvovio.recorder.fragment.payments.FragmentPayments;
@@ -94,7 +94,7 @@ public class MainScreenTest extends AppTest {
         String first = name(list, 0);
         main.binding.appbar.binding.searchInput.setText(first.substring(0, 6).toUpperCase());
         await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(first, ((TestsContract) list.getAdapter()).getTests().get(0).getTestName());
+        assertEquals(first, ((TestsAdapter) list.getAdapter()).getTests().get(0).getTestName());
         assertFalse(((View) shown(main).requireView().findViewById(R.id.refresh)).isEnabled());
         main.binding.appbar.closeSearch();
         await(() -> list.getAdapter().getItemCount() == 6);
@@ -123,10 +123,10 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.VISIBLE, play.getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.eu_checkbox).getVisibility());
         play.performClick();
-        assertTrue(((TestsContract) list.getAdapter()).getTests().get(0).paused);
+        assertTrue(((TestsAdapter) list.getAdapter()).getTests().get(0).paused);
         assertEquals(View.VISIBLE, row.findViewById(R.id.eu_checkbox).getVisibility());
         row.findViewById(R.id.test_agreement).performClick();
-        assertTrue(((TestsContract) list.getAdapter()).getTests().get(0).closed);
+        assertTrue(((TestsAdapter) list.getAdapter()).getTests().get(0).closed);
     }
 
     @Test

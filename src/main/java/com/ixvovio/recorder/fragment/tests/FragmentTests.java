@@ -15,7 +15,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.tests.TestsContract;
+import app.tests.TestsAdapter;
 import app.ui.binding.MainBinding;
 import app.ui.binding.TestsBinding;
 import app.network.error.NetworkError;
@@ -53,7 +53,7 @@ import org.koin.java.KoinJavaComponent;
  * completed tests, by COMPLETED_TEST_TYPE. The list comes from AppLiveData.testers and is narrowed
  * by the search text in AppLiveData.token.
  */
-public class FragmentTests extends BaseBindingFragment<TestsBinding> implements TestsView, SwipeRefreshLayout.OnRefreshListener, TestsContract.TestsListener {
+public class FragmentTests extends BaseBindingFragment<TestsBinding> implements TestsView, SwipeRefreshLayout.OnRefreshListener, TestsAdapter.TestsListener {
 
   private MainView mainHost;
 
@@ -66,7 +66,7 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   private TestsPresenter testsPresenter;
 
   // adapter for list of tests
-  TestsContract adapter;
+  TestsAdapter adapter;
   /**
    * Holds the matches for the current query and is rebuilt on every filter.
    */
@@ -226,7 +226,7 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     UserInfoAccess userInfoAccess = (UserInfoAccess) KoinJavaComponent.inject(UserInfoAccess.class).getValue();
 
     // The adapter flag is true for every page except open tests.
-    adapter = new TestsContract(allTests, this, testType != 0, userInfoAccess);
+    adapter = new TestsAdapter(allTests, this, testType != 0, userInfoAccess);
     binding.testsList.setAdapter(adapter);
 
     if (AppLiveData.token.getValue() != null && AppLiveData.token.getValue().length() > 0){ // if there is a query on search view then update the list filtered

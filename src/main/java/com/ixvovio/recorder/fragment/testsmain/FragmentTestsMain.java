@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.tests.TestTypeContract;
+import app.tests.TestTypeAdapter;
 import app.ui.binding.FragmentTestsMainBinding;
 import app.api.model.TaskList;
 import app.recording.AppLiveData;
@@ -43,7 +43,7 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
     protected void setupView(View view, Bundle savedInstanceState) {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         presenter = new DefaultTestsPresenter(this);
-        TestTypeContract adapter = new TestTypeContract(type -> startTest(type));
+        TestTypeAdapter adapter = new TestTypeAdapter(type -> startTest(type));
         binding.recyclerView.setAdapter(adapter);
         // The tests dialog is considered only on the login path. If data already exists it is
         // shown at once; otherwise the observer shows it when the fetch completes.

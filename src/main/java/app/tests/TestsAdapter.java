@@ -18,7 +18,7 @@ import app.userinfo.UserInfoAccess;
  * The rows of a test list. It keeps its own copy of the list it shows, indexed by result id, so
  * the caller's lists stay as they are.
  */
-public class TestsContract extends RecyclerView.Adapter<TestItemViewHolder> {
+public class TestsAdapter extends RecyclerView.Adapter<TestItemViewHolder> {
 
     public interface TestsListener {
         void onTestSelected(Study test);
@@ -29,7 +29,7 @@ public class TestsContract extends RecyclerView.Adapter<TestItemViewHolder> {
     private final boolean compact;
     private final UserInfoAccess userInfo;
 
-    public TestsContract(IndexedTestList tests, TestsListener listener, boolean compact, UserInfoAccess userInfo) {
+    public TestsAdapter(IndexedTestList tests, TestsListener listener, boolean compact, UserInfoAccess userInfo) {
         this.listener = listener;
         this.compact = compact;
         this.userInfo = userInfo;

@@ -16,7 +16,7 @@ import com.ixvovio.recorder.R;
  * The three test categories of the home screen, in TEST_TYPE order: open invitations, completed
  * tests, missed invitations.
  */
-public class TestTypeContract extends RecyclerView.Adapter<TestTypeViewHolder> {
+public class TestTypeAdapter extends RecyclerView.Adapter<TestTypeViewHolder> {
 
     public interface TestTypeListener {
         void onClick(int position);
@@ -27,7 +27,7 @@ public class TestTypeContract extends RecyclerView.Adapter<TestTypeViewHolder> {
 
     private final TestTypeListener listener;
 
-    public TestTypeContract(TestTypeListener listener) {
+    public TestTypeAdapter(TestTypeListener listener) {
         this.listener = listener;
     }
 
