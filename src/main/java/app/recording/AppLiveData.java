@@ -9,10 +9,10 @@ import app.api.model.TaskList;
  * request to reload the lists, and whether the terms were accepted.
  */
 public final class AppLiveData {
-    public static MutableLiveData<TaskList> testers = new MutableLiveData<>();
-    public static final MutableLiveData<String> token = new MutableLiveData<>();
+    public static MutableLiveData<TaskList> testerTasks = new MutableLiveData<>();
+    public static final MutableLiveData<String> searchText = new MutableLiveData<>();
     public static final MutableLiveData<Long> timestamp = new MutableLiveData<>();
-    public static final MutableLiveData<Boolean> loggedIn = new MutableLiveData<>();
+    public static final MutableLiveData<Boolean> termsAccepted = new MutableLiveData<>();
 
     private AppLiveData() {
     }

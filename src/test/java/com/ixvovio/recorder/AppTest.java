@@ -104,7 +104,7 @@ public abstract class AppTest {
             ShadowAudioRecord.clearSource();
             stopWorkManager();
             GlobalContextKt.stopKoin();
-            for (LiveData<?> value : new LiveData<?>[] {AppLiveData.testers, AppLiveData.token, AppLiveData.timestamp, AppLiveData.loggedIn}) {
+            for (LiveData<?> value : new LiveData<?>[] {AppLiveData.testerTasks, AppLiveData.searchText, AppLiveData.timestamp, AppLiveData.termsAccepted}) {
                 unset(value);
             }
         }

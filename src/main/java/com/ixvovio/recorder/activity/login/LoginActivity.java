@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     @Override
     public void onLoginSuccess() {
         // As on a fresh start, no list is held; the main screen loads this tester's.
-        AppLiveData.testers = new MutableLiveData<>();
+        AppLiveData.testerTasks = new MutableLiveData<>();
         // The flag set here is read by MainActivity as fromLogin. NEW_TASK|CLEAR_TASK empties the
         // task, so back cannot return to login.
         getIntent().setClass(getApplicationContext(), MainActivity.class);

@@ -239,7 +239,7 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
         {
             binding.termsCheckbox.setChecked(true);
 
-            AppLiveData.loggedIn.removeObservers(this);
+            AppLiveData.termsAccepted.removeObservers(this);
         }
     }
 
@@ -266,8 +266,8 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
     //To open Terms of Service page
     void openTermsOfService()
     {
-        AppLiveData.loggedIn.setValue(Boolean.FALSE);
-        AppLiveData.loggedIn.observe(this, accepted -> onTermsAccepted(accepted));
+        AppLiveData.termsAccepted.setValue(Boolean.FALSE);
+        AppLiveData.termsAccepted.observe(this, accepted -> onTermsAccepted(accepted));
 
         NavHostFragment.findNavController(this).navigate(R.id.fragmentTOS);
     }

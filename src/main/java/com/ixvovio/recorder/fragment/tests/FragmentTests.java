@@ -50,8 +50,8 @@ import org.koin.java.KoinJavaComponent;
 
 /**
  * One page of the tester's tests, chosen by TEST_TYPE (0 open, 1 completed, 2 missed) and, for
- * completed tests, by COMPLETED_TEST_TYPE. The list comes from AppLiveData.testers and is narrowed
- * by the search text in AppLiveData.token.
+ * completed tests, by COMPLETED_TEST_TYPE. The list comes from AppLiveData.testerTasks and is narrowed
+ * by the search text in AppLiveData.searchText.
  */
 public class FragmentTests extends BaseBindingFragment<TestsBinding> implements TestsView, SwipeRefreshLayout.OnRefreshListener, TestsAdapter.TestsListener {
 
@@ -84,9 +84,9 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   @Override
   public void onDestroyView() {
     testsPresenter.dispose();
-    AppLiveData.testers.removeObservers(this);
+    AppLiveData.testerTasks.removeObservers(this);
     AppLiveData.timestamp.removeObservers(this);
-    AppLiveData.token.removeObservers(this);
+    AppLiveData.searchText.removeObservers(this);
     adapter = null;
     disposables.clear();
     super.onDestroyView();
@@ -118,12 +118,12 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
         mainHost.setActiveItem(getArguments().getInt("TEST_TYPE"), true);
     }
 
-    // Tasks are fetched only when AppLiveData.testers.getValue() is null. Otherwise the held list is
+    // Tasks are fetched only when AppLiveData.testerTasks.getValue() is null. Otherwise the held list is
     // shown at once.
-    if (AppLiveData.testers.getValue() == null){
+    if (AppLiveData.testerTasks.getValue() == null){
       testsPresenter.loadTestDetails();
     }else {
-      showTests(AppLiveData.testers.getValue());
+      showTests(AppLiveData.testerTasks.getValue());
     }
 
     subscribeEvents();
@@ -229,8 +229,8 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
     adapter = new TestsAdapter(allTests, this, testType != 0, userInfoAccess);
     binding.testsList.setAdapter(adapter);
 
-    if (AppLiveData.token.getValue() != null && AppLiveData.token.getValue().length() > 0){ // if there is a query on search view then update the list filtered
-      filterTests(AppLiveData.token.getValue());
+    if (AppLiveData.searchText.getValue() != null && AppLiveData.searchText.getValue().length() > 0){ // if there is a query on search view then update the list filtered
+      filterTests(AppLiveData.searchText.getValue());
     }
 
     // Empty-state visibility follows allTests, not the filtered list. A query with no matches
@@ -266,8 +266,8 @@ public class FragmentTests extends BaseBindingFragment<TestsBinding> implements 
   }
 
   private void subscribeEvents(){
-    AppLiveData.testers.observe(this, this::onTestsLoaded);
-    AppLiveData.token.observe(this, this::onSearchChanged);
+    AppLiveData.testerTasks.observe(this, this::onTestsLoaded);
+    AppLiveData.searchText.observe(this, this::onSearchChanged);
   }
 
   @Override

@@ -18,7 +18,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 import org.koin.java.KoinJavaComponent;
 
 /**
- * Loads the tester's tasks and single test results. Tasks go to AppLiveData.testers rather than to
+ * Loads the tester's tasks and single test results. Tasks go to AppLiveData.testerTasks rather than to
  * the view, so every observing page updates from one fetch.
  */
 public class TestsPresenter {
@@ -60,7 +60,7 @@ public class TestsPresenter {
             }
           }else {
             // everything is fine
-            AppLiveData.testers.postValue(response.body());
+            AppLiveData.testerTasks.postValue(response.body());
           }
         }
       }));

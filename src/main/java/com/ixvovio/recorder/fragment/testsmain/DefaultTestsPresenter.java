@@ -43,7 +43,7 @@ public class DefaultTestsPresenter implements TestsPresenter {
                                 // Only a 200 response publishes the task list. Other codes and
                                 // errors are dropped without notice, leaving the observer unfired.
                                 if (response.code() == 200) {
-                                    AppLiveData.testers.postValue(response.body());
+                                    AppLiveData.testerTasks.postValue(response.body());
                                 }
                             }
 

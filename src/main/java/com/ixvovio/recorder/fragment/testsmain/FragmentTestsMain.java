@@ -48,8 +48,8 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
         // The tests dialog is considered only on the login path. If data already exists it is
         // shown at once; otherwise the observer shows it when the fetch completes.
         if (host != null && host.isFromLogin()) {
-            if (AppLiveData.testers.getValue() == null) {
-                AppLiveData.testers.observe(this, this::onTestsFetched);
+            if (AppLiveData.testerTasks.getValue() == null) {
+                AppLiveData.testerTasks.observe(this, this::onTestsFetched);
                 presenter.start();
             } else {
                 showTestsIfAvailable();
@@ -101,12 +101,12 @@ public class FragmentTestsMain extends BaseBindingFragment<FragmentTestsMainBind
      * observer are cleared only after the dialog is shown, so the offer appears once per login.
      */
     private void showTestsIfAvailable() {
-        if (AppLiveData.testers.getValue() == null || AppLiveData.testers.getValue().getOpenTasks() == null || AppLiveData.testers.getValue().getOpenTasks().size() <= 0) return;
+        if (AppLiveData.testerTasks.getValue() == null || AppLiveData.testerTasks.getValue().getOpenTasks() == null || AppLiveData.testerTasks.getValue().getOpenTasks().size() <= 0) return;
         showTestsDialog();
         if (host != null) {
             host.setFromLogin(false);
         }
-        AppLiveData.testers.removeObservers(this);
+        AppLiveData.testerTasks.removeObservers(this);
     }
 
     private void showTestsDialog() {

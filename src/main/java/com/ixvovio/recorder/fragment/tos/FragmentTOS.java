@@ -94,7 +94,7 @@ public class FragmentTOS extends BaseBindingFragment<TermsBinding> {
 
     void acceptTos() {
         // The logged-in state is set before navigating, so the next screen sees it already true.
-        AppLiveData.loggedIn.postValue(true);
+        AppLiveData.termsAccepted.postValue(true);
         NavHostFragment.findNavController(this).popBackStack();
     }
 

@@ -100,7 +100,7 @@ public class AppBar extends FrameLayout {
                 hasSearchText = s.length() > 0;
                 binding.btnSearch.setImageResource( s.length() > 0 ? R.drawable.ic_clear : R.drawable.ic_search );
                 // Every edit is forwarded, including a clear, which sends "".
-                AppLiveData.token.postValue( s.toString() );
+                AppLiveData.searchText.postValue( s.toString() );
             }
         });
 
