@@ -110,10 +110,10 @@ public class UnstartedScreensTest extends AppTest {
 
     @Test
     public void aStepIsDueOnlyAfterTheCurrentStatus() {
-        assertTrue(ApiUtils.scanItems(null, "recorder-launched"));
-        assertTrue(ApiUtils.scanItems("recorder-launched", "recorder-preview-start"));
-        assertFalse(ApiUtils.scanItems("recorder-preview-end", "recorder-preview-start"));
-        assertFalse(ApiUtils.scanItems("recorder-preview-end", "recorder-preview-end"));
-        assertFalse(ApiUtils.scanItems("uploaded-pending-join", "recorder-launched"));
+        assertTrue(ApiUtils.hasYetToReach(null, "recorder-launched"));
+        assertTrue(ApiUtils.hasYetToReach("recorder-launched", "recorder-preview-start"));
+        assertFalse(ApiUtils.hasYetToReach("recorder-preview-end", "recorder-preview-start"));
+        assertFalse(ApiUtils.hasYetToReach("recorder-preview-end", "recorder-preview-end"));
+        assertFalse(ApiUtils.hasYetToReach("uploaded-pending-join", "recorder-launched"));
     }
 }

@@ -26,7 +26,7 @@ public final class ApiUtils {
      * Whether a result with the current status has still to reach the step, that is, whether the
      * step lies after it. A missing or unknown current status has reached nothing yet.
      */
-    public static boolean scanItems(String currentStatus, String step) {
+    public static boolean hasYetToReach(String currentStatus, String step) {
         int current = position(currentStatus);
         return current < 0 || current < position(step);
     }

@@ -108,8 +108,8 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
         binding.camera.addView(volumeMeter);
 
         status = getIntent().getStringExtra("status");
-        // The start request is sent only when scanItems allows it for the current status.
-        if (ApiUtils.scanItems(status,"recorder-preview-start")) {
+        // The start request is sent only when hasYetToReach allows it for the current status.
+        if (ApiUtils.hasYetToReach(status,"recorder-preview-start")) {
             submitRequest(getIntent().getStringExtra("unique_code"), "recorder-preview-start");
         }
 
@@ -179,7 +179,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
     void continuePreview() {
         // When the end request is due, navigation waits for onRequestSuccess. Otherwise it happens
         // at once.
-        if (ApiUtils.scanItems(status,"recorder-preview-end")) {
+        if (ApiUtils.hasYetToReach(status,"recorder-preview-end")) {
             submitRequest(getIntent().getStringExtra("unique_code"), "recorder-preview-end");
         } else {
             openInformation();
@@ -188,7 +188,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
 
     @Override protected void onRequestSuccess(String responseCode) {
         super.onRequestSuccess(responseCode);
-        // Keeps the latest response so later scanItems checks see the updated status.
+        // Keeps the latest response so later hasYetToReach checks see the updated status.
         status = responseCode;
 
         if (responseCode.equals("recorder-preview-end")) {

@@ -67,7 +67,7 @@ public class PreviewInfoActivity extends BaseActivity<PreviewInfoBinding> implem
 	private void updateContinueButton() {
 		// The launch request is sent at most once per successful response. onPageFinished fires
 		// for every page load, and without the flag each load would resend it.
-		if (!performedRequest && ApiUtils.scanItems(getIntent().getStringExtra("status"), "recorder-launched")) {
+		if (!performedRequest && ApiUtils.hasYetToReach(getIntent().getStringExtra("status"), "recorder-launched")) {
 			submitRequest(getIntent().getStringExtra("unique_code") ,"recorder-launched");
 		} else {
 			binding.btnPreview.setEnabled(true);
