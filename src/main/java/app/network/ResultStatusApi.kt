@@ -11,7 +11,7 @@ import retrofit2.Response
 import java.io.IOException
 
 class ResultStatusApi(private val api: ApiService,
-                      private val connectivityManager: ConnectivityChecker) {
+                      private val connectivityChecker: ConnectivityChecker) {
 
     /**
      * Emits the res_status value the server returns. Otherwise it fails with
@@ -20,7 +20,7 @@ class ResultStatusApi(private val api: ApiService,
     fun updateResultStatus(logger: Logger, uniqueCode: String, status: String): Single<String> {
         logger.info("httpRequest::PUT => https://api.service.example/v1/result/status/$uniqueCode{'status':'$status'}")
         // Checked before the request is built, so an offline device never calls the service.
-        if (!connectivityManager.isConnected()) return Single.error(NoInternetConnectionError())
+        if (!connectivityChecker.isConnected()) return Single.error(NoInternetConnectionError())
 
         return api.updateResultStatus(uniqueCode, mapOf("res_status" to status))
                 .flatMap { mapResponse(logger, it) }

@@ -115,8 +115,8 @@ public class AppUtil {
      * created, so callers must handle null.
      */
     public static String getMediaDirectory(Logger logger, Context context) {
-        String intermediate = context.getFilesDir().getAbsolutePath() + "/Media/";
-        File folder = new File(intermediate);
+        String path = context.getFilesDir().getAbsolutePath() + "/Media/";
+        File folder = new File(path);
         if (!folder.exists())
         {
             if (!folder.mkdirs()) {
@@ -124,7 +124,7 @@ public class AppUtil {
                 return null;
             }
         }
-        return intermediate;
+        return path;
 
     }
 

@@ -191,17 +191,17 @@ class FfmpegVideoEncoder(private val context: Context) {
         // -loop 1 repeats the still image, and -shortest below stops the output when the audio
         // ends. -y overwrites an existing output file. Each argument is its own element, so paths
         // with spaces stay whole.
-        val os = arrayOf("-loop", "1", "-y", "-i", createBackgroundImage(), "-i", audioFilePath, "-c:v")
+        val inputArgs = arrayOf("-loop", "1", "-y", "-i", createBackgroundImage(), "-i", audioFilePath, "-c:v")
         val videoCodec = "libx264 -tune stillimage -c:a aac -b:a 192k -pix_fmt yuv420p -vf".split(" ")
         val resolution = "scale=320:240"
-        val duration = arrayOf("-shortest", mp4File)
-        val processVideoCommand = os + videoCodec + resolution + duration
+        val outputArgs = arrayOf("-shortest", mp4File)
+        val processVideoCommand = inputArgs + videoCodec + resolution + outputArgs
         // The audio length in seconds is the total that the progress percentage is measured
         // against.
-        val width = getVideoDurationSeconds(File(audioFilePath), context).toFloat()
+        val durationSeconds = getVideoDurationSeconds(File(audioFilePath), context).toFloat()
         return runFfmpeg(
             processVideoCommand,
-            width
+            durationSeconds
         )
     }
 
@@ -267,10 +267,10 @@ class FfmpegVideoEncoder(private val context: Context) {
             // Example: "/a/clip.mp4" is written to "/a/clip1.mp4".
             add(Regex("\\.mp4$").replace(filePath, "1.mp4"))
         }
-        val width = getVideoDurationSeconds(File(filePath), context).toFloat()
+        val durationSeconds = getVideoDurationSeconds(File(filePath), context).toFloat()
 
         return runFfmpeg(
-            command.toTypedArray(), width
+            command.toTypedArray(), durationSeconds
         )
     }
 }

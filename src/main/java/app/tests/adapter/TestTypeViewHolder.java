@@ -20,16 +20,16 @@ public class TestTypeViewHolder extends RecyclerView.ViewHolder {
 
     private final TestTypeItemBinding binding;
 
-    public TestTypeViewHolder(TestTypeItemBinding binding, TestTypeAdapter.TestTypeListener l) {
+    public TestTypeViewHolder(TestTypeItemBinding binding, TestTypeAdapter.TestTypeListener listener) {
         super(binding.getRoot());
         this.binding = binding;
         // The listener is captured once, but position is read only when the click happens, so it
         // follows later setPosition calls.
-        itemView.setOnClickListener(v -> onItemClick(l, v));
+        itemView.setOnClickListener(v -> onItemClick(listener, v));
     }
 
-    private void onItemClick(TestTypeAdapter.TestTypeListener l, View v) {
-        l.onClick(position);
+    private void onItemClick(TestTypeAdapter.TestTypeListener listener, View v) {
+        listener.onClick(position);
     }
 
     /**

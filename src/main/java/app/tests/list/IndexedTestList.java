@@ -22,8 +22,8 @@ public class IndexedTestList extends ArrayList<Study> {
   public boolean addAll(Collection<? extends Study> collection) {
     indexByKey.clear();
 
-    for (Study i : collection) {
-      indexByKey.put(i.getResultId(), i);
+    for (Study study : collection) {
+      indexByKey.put(study.getResultId(), study);
     }
 
     return super.addAll(collection);
