@@ -1,9 +1,9 @@
 package app.settings
 
 /**
- * Settings are read and written by path; get returns a nullable value.
+ * Settings are read and written by key; get returns a nullable value.
  */
 interface SettingsStore {
-    fun <T>get(path: String, clazz: Class<T>): T?
-    fun <T> put(path: String, token: T)
+    fun <T>get(key: String, clazz: Class<T>): T?
+    fun <T> put(key: String, value: T)
 }

@@ -14,14 +14,14 @@ class JsonPreferenceStore(private val context: Context) : SettingsStore {
     private fun prefsFor(key: String) = context.getSharedPreferences(key, Context.MODE_PRIVATE)
     private fun editorFor(key : String) = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit()
 
-    override fun <T> get(key: String, tClass: Class<T>): T? {
-        return prefsFor(key).getString(key, null)?.let { gson.fromJson(it, tClass) }
+    override fun <T> get(key: String, clazz: Class<T>): T? {
+        return prefsFor(key).getString(key, null)?.let { gson.fromJson(it, clazz) }
     }
 
-    override fun <T> put(key: String, o: T) {
+    override fun <T> put(key: String, value: T) {
         val editor = editorFor(key)
         // A null value removes the key, so a later get returns null.
-        if (o == null) editor.remove(key) else editor.putString(key, gson.toJson(o))
+        if (value == null) editor.remove(key) else editor.putString(key, gson.toJson(value))
         // Writes asynchronously.
         editor.apply()
     }
