@@ -34,7 +34,7 @@ class TestFileManager(
         // logs.
         if (storedFiles == null) logger.error("TestFileManager There is no Acme Folder in the File Manager")
         else if (storedFiles.isNotEmpty()) {
-            for (file in storedFiles!!)
+            for (file in storedFiles)
                 if (file.isDirectory) {
                     val files = file.listFiles()
                     files?.forEach { it.delete() }

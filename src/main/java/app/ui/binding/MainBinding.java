@@ -73,7 +73,7 @@ public final class MainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBar appbar = (AppBar) rootView.findViewById(id);
+      AppBar appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class MainBinding implements ViewBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.nav_host_fragment;
-      FragmentContainerView navHostFragment = (FragmentContainerView) rootView.findViewById(id);
+      FragmentContainerView navHostFragment = rootView.findViewById(id);
       if (navHostFragment == null) {
         break missingId;
       }

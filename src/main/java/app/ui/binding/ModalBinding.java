@@ -69,19 +69,19 @@ public final class ModalBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) rootView.findViewById(id);
+      TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.ok_btn;
-      MaterialButton okButton = (MaterialButton) rootView.findViewById(id);
+      MaterialButton okButton = rootView.findViewById(id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

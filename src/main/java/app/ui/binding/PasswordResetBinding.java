@@ -91,43 +91,43 @@ public final class PasswordResetBinding implements ViewBinding {
       id = R.id.btn_reset_password;
       // findViewById searches the root and all its descendants. A view with this id but the wrong
       // class throws ClassCastException here rather than being reported as missing.
-      TextView btnResetPassword = (TextView) rootView.findViewById(id);
+      TextView btnResetPassword = rootView.findViewById(id);
       if (btnResetPassword == null) {
         break missingId;
       }
 
       id = R.id.clear_email;
-      ImageButton clearEmail = (ImageButton) rootView.findViewById(id);
+      ImageButton clearEmail = rootView.findViewById(id);
       if (clearEmail == null) {
         break missingId;
       }
 
       id = R.id.email_card;
-      CardView emailCard = (CardView) rootView.findViewById(id);
+      CardView emailCard = rootView.findViewById(id);
       if (emailCard == null) {
         break missingId;
       }
 
       id = R.id.email_icon;
-      ImageView emailIcon = (ImageView) rootView.findViewById(id);
+      ImageView emailIcon = rootView.findViewById(id);
       if (emailIcon == null) {
         break missingId;
       }
 
       id = R.id.email_input;
-      EditText emailInput = (EditText) rootView.findViewById(id);
+      EditText emailInput = rootView.findViewById(id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) rootView.findViewById(id);
+      ImageView logo = rootView.findViewById(id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.please_enter_your_email;
-      TextView pleaseEnterYourEmail = (TextView) rootView.findViewById(id);
+      TextView pleaseEnterYourEmail = rootView.findViewById(id);
       if (pleaseEnterYourEmail == null) {
         break missingId;
       }

@@ -95,25 +95,25 @@ public final class PreviewBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.appbar;
-      AppBar appbar = (AppBar) rootView.findViewById(id);
+      AppBar appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.audio_problem;
-      TextView audioProblem = (TextView) rootView.findViewById(id);
+      TextView audioProblem = rootView.findViewById(id);
       if (audioProblem == null) {
         break missingId;
       }
 
       id = R.id.audio_test_text;
-      TextView audioTestText = (TextView) rootView.findViewById(id);
+      TextView audioTestText = rootView.findViewById(id);
       if (audioTestText == null) {
         break missingId;
       }
 
       id = R.id.btn_preview;
-      TextView btnPreview = (TextView) rootView.findViewById(id);
+      TextView btnPreview = rootView.findViewById(id);
       if (btnPreview == null) {
         break missingId;
       }
@@ -121,19 +121,19 @@ public final class PreviewBinding implements ViewBinding {
       id = R.id.camera;
       // Only the FrameLayout type is checked. Whatever the layout places inside camera is not
       // looked up here.
-      FrameLayout camera = (FrameLayout) rootView.findViewById(id);
+      FrameLayout camera = rootView.findViewById(id);
       if (camera == null) {
         break missingId;
       }
 
       id = R.id.camera_problem;
-      TextView cameraProblem = (TextView) rootView.findViewById(id);
+      TextView cameraProblem = rootView.findViewById(id);
       if (cameraProblem == null) {
         break missingId;
       }
 
       id = R.id.template;
-      ImageView template = (ImageView) rootView.findViewById(id);
+      ImageView template = rootView.findViewById(id);
       if (template == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class PreviewBinding implements ViewBinding {
       id = R.id.volume_level;
       // A view with this id that is not a SeekBar throws ClassCastException instead of the
       // missing-view error.
-      SeekBar volumeLevel = (SeekBar) rootView.findViewById(id);
+      SeekBar volumeLevel = rootView.findViewById(id);
       if (volumeLevel == null) {
         break missingId;
       }

@@ -74,19 +74,19 @@ public final class PreviewInfoBinding implements ViewBinding {
     // The first null lookup breaks out, and its id becomes the one named in the exception.
     missingId: {
       id = R.id.appbar;
-      AppBar appbar = (AppBar) rootView.findViewById(id);
+      AppBar appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_preview;
-      TextView btnPreview = (TextView) rootView.findViewById(id);
+      TextView btnPreview = rootView.findViewById(id);
       if (btnPreview == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) rootView.findViewById(id);
+      ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class PreviewInfoBinding implements ViewBinding {
       id = R.id.webview;
       // Any view with this id whose class is not NewWebView fails this cast with
       // ClassCastException.
-      NewWebView webview = (NewWebView) rootView.findViewById(id);
+      NewWebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }

@@ -110,7 +110,7 @@ public final class SignUpBinding implements ViewBinding {
     // order here fixes which id gets reported.
     missingId: {
       id = R.id.btn_sign_up;
-      TextView btnSignUp = (TextView) rootView.findViewById(id);
+      TextView btnSignUp = rootView.findViewById(id);
       if (btnSignUp == null) {
         break missingId;
       }
@@ -119,31 +119,31 @@ public final class SignUpBinding implements ViewBinding {
       // PasswordResetBinding looks up. Each binding searches only the root it is given, so they do
       // not collide.
       id = R.id.clear_email;
-      ImageButton clearEmail = (ImageButton) rootView.findViewById(id);
+      ImageButton clearEmail = rootView.findViewById(id);
       if (clearEmail == null) {
         break missingId;
       }
 
       id = R.id.email_card;
-      CardView emailCard = (CardView) rootView.findViewById(id);
+      CardView emailCard = rootView.findViewById(id);
       if (emailCard == null) {
         break missingId;
       }
 
       id = R.id.email_icon;
-      ImageView emailIcon = (ImageView) rootView.findViewById(id);
+      ImageView emailIcon = rootView.findViewById(id);
       if (emailIcon == null) {
         break missingId;
       }
 
       id = R.id.email_input;
-      EditText emailInput = (EditText) rootView.findViewById(id);
+      EditText emailInput = rootView.findViewById(id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = R.id.get_paid_to_test;
-      TextView getPaidToTest = (TextView) rootView.findViewById(id);
+      TextView getPaidToTest = rootView.findViewById(id);
       if (getPaidToTest == null) {
         break missingId;
       }
@@ -151,31 +151,31 @@ public final class SignUpBinding implements ViewBinding {
       id = R.id.im_16_years_switch;
       // A view with this id that is not a SwitchCompat throws ClassCastException rather than the
       // missing-view error.
-      SwitchCompat im16YearsSwitch = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat im16YearsSwitch = rootView.findViewById(id);
       if (im16YearsSwitch == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) rootView.findViewById(id);
+      ImageView logo = rootView.findViewById(id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.tos_accept;
-      TextView tosAccept = (TextView) rootView.findViewById(id);
+      TextView tosAccept = rootView.findViewById(id);
       if (tosAccept == null) {
         break missingId;
       }
 
       id = R.id.tos_switch;
-      SwitchCompat tosSwitch = (SwitchCompat) rootView.findViewById(id);
+      SwitchCompat tosSwitch = rootView.findViewById(id);
       if (tosSwitch == null) {
         break missingId;
       }
 
       id = R.id.you_will_receive_email;
-      TextView youWillReceiveEmail = (TextView) rootView.findViewById(id);
+      TextView youWillReceiveEmail = rootView.findViewById(id);
       if (youWillReceiveEmail == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class SplashBinding implements ViewBinding {
     missingId: {
       id = R.id.loader;
       // A view with this id that is not a LoaderView throws ClassCastException here.
-      LoaderView loader = (LoaderView) rootView.findViewById(id);
+      LoaderView loader = rootView.findViewById(id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) rootView.findViewById(id);
+      ImageView logo = rootView.findViewById(id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.text_loading_app;
-      TextView textLoadingApp = (TextView) rootView.findViewById(id);
+      TextView textLoadingApp = rootView.findViewById(id);
       if (textLoadingApp == null) {
         break missingId;
       }

@@ -90,44 +90,44 @@ public final class TermsOfServiceBinding implements ViewBinding {
       id = R.id.appbar2;
       // appbar2 is bound as a plain ConstraintLayout, not an AppBar, so its inner views are
       // reached only through the fields below.
-      ConstraintLayout appbar2 = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout appbar2 = rootView.findViewById(id);
       if (appbar2 == null) {
         break missingId;
       }
 
       id = R.id.btn_accept;
-      TextView btnAccept = (TextView) rootView.findViewById(id);
+      TextView btnAccept = rootView.findViewById(id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageButton btnClose = (ImageButton) rootView.findViewById(id);
+      ImageButton btnClose = rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_left;
-      ImageButton btnLeft = (ImageButton) rootView.findViewById(id);
+      ImageButton btnLeft = rootView.findViewById(id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) rootView.findViewById(id);
+      ProgressBar loading = rootView.findViewById(id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       // A view with this id whose class is not NewWebView fails this cast.
       id = R.id.webview;
-      NewWebView webview = (NewWebView) rootView.findViewById(id);
+      NewWebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }

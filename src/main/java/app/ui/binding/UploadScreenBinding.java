@@ -89,13 +89,13 @@ public final class UploadScreenBinding implements ViewBinding {
     // Lookups run in this order. The first null one breaks out, and only its id is reported.
     missingId: {
       id = R.id.appbar;
-      AppBar appbar = (AppBar) rootView.findViewById(id);
+      AppBar appbar = rootView.findViewById(id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.problem;
-      TextView problem = (TextView) rootView.findViewById(id);
+      TextView problem = rootView.findViewById(id);
       if (problem == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class UploadScreenBinding implements ViewBinding {
       id = R.id.progress;
       // A view with this id that is not a LoaderView throws ClassCastException instead of the
       // missing-view error.
-      LoaderView progress = (LoaderView) rootView.findViewById(id);
+      LoaderView progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class UploadScreenBinding implements ViewBinding {
       id = R.id.progress_circle;
       // progress_circle and progress_icon are both plain ImageViews, so swapping their ids in the
       // layout would go unnoticed here.
-      ImageView progressCircle = (ImageView) rootView.findViewById(id);
+      ImageView progressCircle = rootView.findViewById(id);
       if (progressCircle == null) {
         break missingId;
       }
 
       id = R.id.progress_icon;
-      ImageView progressIcon = (ImageView) rootView.findViewById(id);
+      ImageView progressIcon = rootView.findViewById(id);
       if (progressIcon == null) {
         break missingId;
       }
 
       id = R.id.progress_percent;
-      TextView progressPercent = (TextView) rootView.findViewById(id);
+      TextView progressPercent = rootView.findViewById(id);
       if (progressPercent == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) rootView.findViewById(id);
+      TextView status = rootView.findViewById(id);
       if (status == null) {
         break missingId;
       }
