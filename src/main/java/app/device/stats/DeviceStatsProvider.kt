@@ -12,8 +12,7 @@ class DeviceStatsProvider(private val appContext: Context, private val logger: L
      * logged and reported as "0.0".
      */
     override fun totalStorage() = try {
-        val stat = appContext.filesDir
-        stat.totalSpace.toGbBinary()
+        appContext.filesDir.totalSpace.toGbBinary()
     } catch (e: Exception) {
         logger.error("Unable to get the totalHD " + e.localizedMessage)
         "0.0"
@@ -23,8 +22,7 @@ class DeviceStatsProvider(private val appContext: Context, private val logger: L
     override fun totalMemory() = readMemoryInfo().totalMem.toGbDecimal()
 
     override fun freeStorage() = try {
-        val stat = appContext.filesDir
-        stat.freeSpace.toGbBinary()
+        appContext.filesDir.freeSpace.toGbBinary()
     } catch (e: Exception) {
         logger.error("Unable to get the freeHD " + e.localizedMessage)
         "0.0"
