@@ -73,9 +73,9 @@ public class AppUtil {
                 .toString();
     }
 
-    public static String formatHours(long millis) {
+    public static String formatMinutes(long minutes) {
         // The value is printed as is without conversion, so 3 gives "3:00".
-        return "" + millis + ":00";
+        return "" + minutes + ":00";
     }
 
 

@@ -70,7 +70,7 @@ class NewRecordingService : Service() {
         engine = get()
         disposables.add(engine.stateObservable.subscribe(::onStateChanged))
         disposables.add(engine.timerObservable.subscribe { (elapsed, maxMinutes) ->
-            timerText = AppUtil.formatDuration(elapsed.toLong()) + " / " + AppUtil.formatHours(maxMinutes.toLong())
+            timerText = AppUtil.formatDuration(elapsed.toLong()) + " / " + AppUtil.formatMinutes(maxMinutes.toLong())
             showNotification()
         })
         startForeground(NOTIFICATION_ID, buildNotification())
