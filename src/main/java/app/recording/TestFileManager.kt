@@ -107,9 +107,9 @@ class TestFileManager(
 
             Pair(uri?.let { resolver.openOutputStream(uri, "rwt") }, uri)
         } else {
-            val downloadsPath =
+            val moviesPath =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + File.separator + fileName)
-            val output = FileOutputStream(downloadsPath)
+            val output = FileOutputStream(moviesPath)
 
             Pair(output, null)
         }

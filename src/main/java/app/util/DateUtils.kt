@@ -16,10 +16,10 @@ val Long.calendar: Calendar
  * abs makes the argument order irrelevant. Example: 3 days apart is 259,200,000 / 86,400,000 = 3.
  */
 fun Long.daysSince(other : Long = System.currentTimeMillis()) : Int {
-    val one = other.noonOnly
-    val two = this.noonOnly
+    val otherNoon = other.noonOnly
+    val thisNoon = this.noonOnly
 
-    return abs((one - two) / (24 * 3600 * 1000)).toInt()
+    return abs((otherNoon - thisNoon) / (24 * 3600 * 1000)).toInt()
 }
 
 private val Calendar.month: Int
