@@ -73,9 +73,9 @@ public class AppUtil {
                 .toString();
     }
 
-    public static String formatHours(long millis) {
+    public static String formatMinutes(long minutes) {
         // The value is printed as is without conversion, so 3 gives "3:00".
-        return "" + millis + ":00";
+        return "" + minutes + ":00";
     }
 
 
@@ -115,8 +115,8 @@ public class AppUtil {
      * created, so callers must handle null.
      */
     public static String getMediaDirectory(Logger logger, Context context) {
-        String intermediate = context.getFilesDir().getAbsolutePath() + "/Media/";
-        File folder = new File(intermediate);
+        String path = context.getFilesDir().getAbsolutePath() + "/Media/";
+        File folder = new File(path);
         if (!folder.exists())
         {
             if (!folder.mkdirs()) {
@@ -124,7 +124,7 @@ public class AppUtil {
                 return null;
             }
         }
-        return intermediate;
+        return path;
 
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tests.TestTypeContract;
+import app.tests.TestTypeAdapter;
 import app.ui.binding.TestTypeItemBinding;
 
 /**
@@ -20,16 +20,16 @@ public class TestTypeViewHolder extends RecyclerView.ViewHolder {
 
     private final TestTypeItemBinding binding;
 
-    public TestTypeViewHolder(TestTypeItemBinding binding, TestTypeContract.TestTypeListener l) {
+    public TestTypeViewHolder(TestTypeItemBinding binding, TestTypeAdapter.TestTypeListener listener) {
         super(binding.getRoot());
         this.binding = binding;
         // The listener is captured once, but position is read only when the click happens, so it
         // follows later setPosition calls.
-        itemView.setOnClickListener(v -> onItemClick(l, v));
+        itemView.setOnClickListener(v -> onItemClick(listener, v));
     }
 
-    private void onItemClick(TestTypeContract.TestTypeListener l, View v) {
-        l.onClick(position);
+    private void onItemClick(TestTypeAdapter.TestTypeListener listener, View v) {
+        listener.onClick(position);
     }
 
     /**
