@@ -64,7 +64,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
     }
 
     CameraTextureView cameraView;
-    private NoiseMonitor previewController;
+    private NoiseMonitor noiseMonitor;
     private Logger logger;
 
     @Override protected PreviewBinding createBinding(LayoutInflater inflater) {
@@ -97,7 +97,7 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
         binding.btnPreview.setEnabled(false);
 
         logger = KoinJavaComponent.inject(Logger.class).getValue();
-        previewController = new NoiseMonitor(this, logger);
+        noiseMonitor = new NoiseMonitor(this, logger);
 
         cameraView = new CameraTextureView(this, this, logger, 1);
         var lp = new FrameLayout.LayoutParams(
@@ -132,10 +132,10 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
     }
 
     @Override protected void onDestroy() {
-        // Must run before the controller is nulled. The pause and resume callbacks would fail if
+        // Must run before the monitor is nulled. The pause and resume callbacks would fail if
         // they ran after this point.
-        previewController.stopRecording(logger);
-        previewController = null;
+        noiseMonitor.stopRecording(logger);
+        noiseMonitor = null;
         super.onDestroy();
     }
 
@@ -156,14 +156,14 @@ public class PreviewActivity extends BaseActivity<PreviewBinding> implements App
     @Override protected void onPause() {
         // Children are paused before super.onPause and resumed after super.onResume.
         cameraView.onPause();
-        previewController.pause();
+        noiseMonitor.pause();
         super.onPause();
     }
 
     @Override protected void onResume() {
         super.onResume();
         cameraView.onResume();
-        previewController.resume();
+        noiseMonitor.resume();
     }
 
     @Override public void onLeftClick() { onBackPressed(); }
