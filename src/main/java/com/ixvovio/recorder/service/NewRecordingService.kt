@@ -149,10 +149,10 @@ class NewRecordingService : Service() {
             is NewRecordingState.Error -> {
                 logger.error("NewRecordingService ${state.message}")
                 engine.callback?.onError(state.message)
-                engine.setCallbackEnabled(false)
+                engine.reportUploadFinished(false)
             }
             is NewRecordingState.UploadFinished -> {
-                engine.setCallbackEnabled(state.success)
+                engine.reportUploadFinished(state.success)
                 sendBroadcast(Intent("BROADCAST:Upload_finished"))
             }
         }

@@ -421,8 +421,8 @@ class RecordingService(
         }
     }
 
-    fun setCallbackEnabled(enabled: Boolean) {
-        callback?.onUploadFinished(enabled)
+    fun reportUploadFinished(success: Boolean) {
+        callback?.onUploadFinished(success)
     }
 
     fun getStatus(): String = status
