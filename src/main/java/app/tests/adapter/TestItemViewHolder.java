@@ -199,13 +199,13 @@ public class TestItemViewHolder extends RecyclerView.ViewHolder {
     binding.infoText.setText("");
     binding.rejectText.setText("");
     if (item.getRejectedReason() != null && item.getRejectedReason().length() > 0) {
-      binding.rejectText.setText(HtmlCompat.fromHtml(item.getRejectedReason(), 0));
+      binding.rejectText.setText(HtmlCompat.fromHtml(item.getRejectedReason(), HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
     if (item.getTestInfo() != null && item.getTestInfo().length() > 0) {
       // The regex matches one or more literal backslashes followed by n. For example, raw text
       // a\nb or a\\nb becomes a<br/>b before HTML parsing.
       String testInfo = item.getTestInfo().replaceAll("\\\\+n", "<br/>");
-      binding.infoText.setText(HtmlCompat.fromHtml(testInfo, 0));
+      binding.infoText.setText(HtmlCompat.fromHtml(testInfo, HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
     // Update test technical information
     String testType = item.getStudyType().substring(0, 1).toUpperCase() + item.getStudyType().substring(1);

@@ -196,7 +196,7 @@ public class FragmentEnterCode extends BaseBindingFragment<EnterCodeBinding> imp
 
         binding.btnPreview.setEnabled(false);
         binding.acceptTermsText.setText(
-                HtmlCompat.fromHtml(getString(R.string.accept_the_terms), 0));
+                HtmlCompat.fromHtml(getString(R.string.accept_the_terms), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         binding.btnPreview.setOnClickListener(this::onSubmitClicked);
         binding.acceptTermsText.setOnClickListener(this::onAcceptTermsClicked);
